@@ -1,0 +1,11 @@
+package cn.syrobex.serialport;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static final int app_name = 2131886183;
+    }
+}
