@@ -202,13 +202,12 @@ public class CommonLinkBase implements ICommonLink {
         try {
             // Ensure buffer has enough space
             if (buffer.remaining() < len) {
-                // compact() first reclaims the space of bytes already consumed. A larger buffer is
-                // allocated only if that is still not enough.
-                buffer.compact();
+                // The previous call's final compact() already reclaimed the consumed bytes, so
+                // only a larger buffer makes room.
                 if (buffer.remaining() < len) {
                     // Expand buffer if needed
                     ByteBuffer newBuffer = ByteBuffer.allocate(buffer.capacity() + len);
-                    // After compact() the buffer is in write mode. flip() exposes exactly the kept
+                    // Between calls the buffer is in write mode. flip() exposes exactly the kept
                     // bytes [0, position), so put() copies all of them into a buffer with len more
                     // bytes of capacity. Example: capacity 280 with 200 bytes kept and len 150
                     // gives a new capacity of 430.
@@ -252,9 +251,10 @@ public class CommonLinkBase implements ICommonLink {
                 if (remaining < packetLength) {
                     break; // 数据不足以构成完整包,退出循环
                 }
-                // 有效负载长度无效时清空缓冲区
+                // 有效负载长度无效时清空缓冲区: every byte read counts as consumed, so the final
+                // compact() leaves the buffer empty.
                 if (payloadLength < 1) {
-                    buffer.clear();
+                    buffer.position(buffer.limit());
                     break; // 数据包无效,退出循环
                 }
                 // 提取完整的数据包进行解析
@@ -343,7 +343,10 @@ public class CommonLinkBase implements ICommonLink {
         ){
             MAV(msg.sysid).updateCurrentSetting();
         }
-        // Messages from a sysid with no entry in MAVLists stop here.
+        // A HEARTBEAT from a sysid with no entry in MAVLists, other than thisGCS, enters a new
+        // vehicle. Any other message from such a sysid stops here.
+        if (MAV(msg.sysid) == null && msg.msgid == msg_heartbeat.MAVLINK_MSG_ID_HEARTBEAT && msg.sysid != thisGCS)
+            MAVLists.addDrone(msg.sysid);
         if (MAV(msg.sysid) == null)
             return;
         CurrentDroneStatus item = MAV(msg.sysid);
@@ -632,8 +635,8 @@ public class CommonLinkBase implements ICommonLink {
                 }
                 break;
                 case msg_mission_request_list.MAVLINK_MSG_ID_MISSION_REQUEST_LIST:
-                msg_mission_request msg_mission_request2 = (msg_mission_request) msg;
-                Log.e("Mission index list : " , "" + msg_mission_request2.seq);
+                msg_mission_request_list msg_mission_request2 = (msg_mission_request_list) msg;
+                Log.e("Mission index list : " , "" + msg_mission_request2.target_system);
                 break;
             case msg_mission_count.MAVLINK_MSG_ID_MISSION_COUNT://44
                 msg_mission_count msg_mission_count = ((msg_mission_count) msg);
