@@ -46,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
     FlightDataBarBinding dataBar;
     FlydataInfoBarBinding infoBar;
     TextToSpeech tts;
+    InfoCards cards;
+    VideoPanel videoPanel;
 
     boolean linkAlive = false;
     String modeText = "";
@@ -73,14 +75,19 @@ public class MainActivity extends AppCompatActivity {
         if (app.SpeechEnable || app.BatterySpeechVoltage) {
             tts = new TextToSpeech(this, status -> { });
         }
+        cards = new InfoCards(this, dataBar);
+        videoPanel = new VideoPanel(this, binding);
         showLinkState();
         startLink();
+        videoPanel.start();
     }
 
     @Override
     protected void onDestroy() {
         if (app.BasePort != null) app.BasePort.StopService();
         mMsgHandler.removeCallbacksAndMessages(null);
+        cards.close();
+        videoPanel.release();
         NotificationCenter.getInstance().unbind();
         if (tts != null) tts.shutdown();
         super.onDestroy();
@@ -91,6 +98,7 @@ public class MainActivity extends AppCompatActivity {
         CommonLinkBase port = app.LinkType == App.ConnectType.SerialPort ? new SerialPortServer() : new UdpServer();
         port.isFirstConnectToGetHeartBeat = true;
         app.BasePort = port;
+        openedLinkSettings = linkSettings();
         try {
             if (app.LinkType == App.ConnectType.SerialPort) {
                 port.StartService(this, app.SerialPortName, app.SerialBaudRate);
@@ -100,6 +108,19 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("MainActivity", "link start failed", e);
         }
+    }
+
+    /** The link type, UDP port or address as the link was opened. */
+    private String linkSettings() {
+        return app.LinkType + " " + app.UDPPortNum + " " + app.UDPServerAddress;
+    }
+
+    private String openedLinkSettings;
+
+    void restartLinkIfChanged() {
+        if (linkSettings().equals(openedLinkSettings)) return;
+        app.BasePort.StopService();
+        startLink();
     }
 
     CurrentDroneStatus MAV() {
@@ -181,6 +202,16 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 19: // obstacle distances
                 if (mav != null) binding.gimbalControlPanel.proximity.setData(mav._ds.dists);
+                break;
+            case 22: // the settings screen closed
+            case 36:
+                restartLinkIfChanged();
+                videoPanel.restartIfChanged();
+                break;
+            case 25: // aim adjusting switched
+            case 26: // aim back to centre
+            case 32: // settings saved: break marks shown or hidden
+                videoPanel.handleMessage(msg.what);
                 break;
             case 23: // rangefinder
                 if (mav != null) infoBar.txtPanelDisToGround.setText(String.format(Locale.US, "%.1f", mav.sonarRange));
