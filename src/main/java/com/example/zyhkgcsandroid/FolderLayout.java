@@ -33,6 +33,7 @@ public class FolderLayout extends LinearLayout implements AdapterView.OnItemClic
     private IFolderItemListener folderListener;
     // The files behind the rows, in row order.
     private final List<File> items = new ArrayList<>();
+    private File dir;
 
     public FolderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +49,13 @@ public class FolderLayout extends LinearLayout implements AdapterView.OnItemClic
         showDir(new File(dirPath));
     }
 
+    /** The folder shown. */
+    public File getDir() {
+        return dir;
+    }
+
     private void showDir(File dir) {
+        this.dir = dir;
         binding.path.setText(dir.getAbsolutePath());
         items.clear();
         List<String> names = new ArrayList<>();

@@ -1,5 +1,9 @@
 package com.example.zyhkgcsandroid;
 
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,22 +15,30 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.App;
 import com.example.zyhkgcsandroid.databinding.ActivityMainBinding;
 import com.example.zyhkgcsandroid.databinding.FlightDataBarBinding;
 import com.example.zyhkgcsandroid.databinding.FlydataInfoBarBinding;
+import com.example.zyhkgcsandroid.databinding.FoldersBinding;
 import com.example.zyhkgcsandroid.databinding.MoreInfoPanelBinding;
 import com.example.zyhkgcsandroid.mavlinkHelper.CommonLinkBase;
 import com.example.zyhkgcsandroid.mavlinkHelper.CurrentDroneStatus;
+import com.example.zyhkgcsandroid.mavlinkHelper.Locationwp;
 import com.example.zyhkgcsandroid.mavlinkHelper.SerialPortServer;
 import com.example.zyhkgcsandroid.mavlinkHelper.UdpServer;
 import com.example.zyhkgcsandroid.modules.notification.NotificationCenter;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The main screen: opens the MAVLink link chosen in the settings and shows what CommonLinkBase and
@@ -48,11 +60,18 @@ public class MainActivity extends AppCompatActivity {
     TextToSpeech tts;
     InfoCards cards;
     VideoPanel videoPanel;
+    /** Link commands sleep and block, so they run here, off the main thread. */
+    final ExecutorService linkCommands = Executors.newSingleThreadExecutor();
+    /** Whether the folders panel saves or loads a mission file. */
+    boolean savingMission;
 
     boolean linkAlive = false;
     String modeText = "";
     String timeInAirText = "";
     long warningUntil = 0;
+    /** This device's position: CommonLinkBase measures the distance to home from the vehicle's trackerLocation. */
+    Location trackerLocation;
+    final LocationListener trackerListener = location -> trackerLocation = location;
     /** Last position from GLOBAL_POSITION_INT (2), kept for the map. */
     double vehicleLat, vehicleLng;
     float vehicleYaw;
@@ -75,11 +94,19 @@ public class MainActivity extends AppCompatActivity {
         if (app.SpeechEnable || app.BatterySpeechVoltage) {
             tts = new TextToSpeech(this, status -> { });
         }
+        initCommandPanel();
+        initPlanPanel();
         cards = new InfoCards(this, dataBar);
         videoPanel = new VideoPanel(this, binding);
         showLinkState();
         startLink();
         videoPanel.start();
+        try {
+            getSystemService(LocationManager.class).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0,
+                    trackerListener, Looper.getMainLooper());
+        } catch (SecurityException | IllegalArgumentException e) {
+            Log.w("MainActivity", "no location for the distance to home", e);
+        }
     }
 
     @Override
@@ -90,7 +117,121 @@ public class MainActivity extends AppCompatActivity {
         videoPanel.release();
         NotificationCenter.getInstance().unbind();
         if (tts != null) tts.shutdown();
+        linkCommands.shutdownNow();
+        getSystemService(LocationManager.class).removeUpdates(trackerListener);
         super.onDestroy();
+    }
+
+    void initCommandPanel() {
+        binding.commandPanel.modeAuto.setOnClickListener(v -> setMode("Auto"));
+        binding.commandPanel.modeLand.setOnClickListener(v -> setMode("Land"));
+        binding.commandPanel.modeRTL.setOnClickListener(v -> setMode("RTL"));
+        // Holds the vehicle where it is: Brake for a copter, Loiter for a plane (MAV_TYPE 1)
+        binding.commandPanel.ModePause.setOnClickListener(v -> setMode(MAV() != null && MAV().type == 1 ? "Loiter" : "Brake"));
+        binding.commandPanel.SysOptions.setOnClickListener(v -> startActivity(new Intent(this, SettingsActivity.class)));
+        binding.commandPanel.clearPath.setOnClickListener(v -> CurrentDroneStatus.historyPoint.clear());
+        binding.fullMapClick.setOnClickListener(v -> showLargeMap(true));
+        binding.fullVideoClick.setOnClickListener(v -> showLargeMap(false));
+    }
+
+    /** The map or the video becomes the large view; the plan panel belongs with the map. */
+    void showLargeMap(boolean mapLarge) {
+        ConstraintLayout.LayoutParams split = (ConstraintLayout.LayoutParams) binding.guideline3.getLayoutParams();
+        split.guidePercent = mapLarge == app.VideoPosRight ? 0.75f : 0.25f;
+        binding.guideline3.setLayoutParams(split);
+        binding.planPanel.getRoot().setVisibility(mapLarge ? View.VISIBLE : View.GONE);
+        binding.commandPanel.getRoot().setVisibility(mapLarge ? View.GONE : View.VISIBLE);
+    }
+
+    void setMode(String mode) {
+        CurrentDroneStatus mav = MAV();
+        if (mav == null) return;
+        linkCommands.execute(() -> {
+            try {
+                app.BasePort.setMode(mode, mav.sysid, mav.type);
+            } catch (IOException | InterruptedException e) {
+                Log.e("MainActivity", "setMode", e);
+            }
+        });
+    }
+
+    void initPlanPanel() {
+        binding.planPanel.ExitPlanMode.setOnClickListener(v -> {
+            binding.planPanel.getRoot().setVisibility(View.GONE);
+            binding.commandPanel.getRoot().setVisibility(View.VISIBLE);
+        });
+        binding.planPanel.uploadWPs.setOnClickListener(v -> runMissionTransfer(true));
+        binding.planPanel.downloadWPs.setOnClickListener(v -> runMissionTransfer(false));
+        binding.planPanel.saveWPsTOFile.setOnClickListener(v -> openFolders(true));
+        binding.planPanel.loadWPsFromFile.setOnClickListener(v -> openFolders(false));
+        FoldersBinding folders = binding.planPanel.openFileDialogPanel;
+        folders.localfolders.setIFolderItemListener(new FolderLayout.IFolderItemListener() {
+            @Override
+            public void OnCannotFileRead(File file) {
+                binding.planPanel.plannerStatusText.setText(file.getName());
+            }
+
+            @Override
+            public void OnFileClicked(File file) {
+                folders.SaveFileDialogFileName.setText(file.getName());
+            }
+        });
+        folders.cancelAction.setOnClickListener(v -> folders.getRoot().setVisibility(View.GONE));
+        folders.okAction.setOnClickListener(v -> {
+            File file = new File(folders.localfolders.getDir(), folders.SaveFileDialogFileName.getText().toString().trim());
+            if (saveOrLoadMission(file)) folders.getRoot().setVisibility(View.GONE);
+        });
+    }
+
+    /** Upload sends LocalWPs with SetAllMission, download fetches them with requsetAllMission; both block. */
+    void runMissionTransfer(boolean upload) {
+        CurrentDroneStatus mav = MAV();
+        if (mav == null) return;
+        linkCommands.execute(() -> {
+            try {
+                if (upload) app.BasePort.SetAllMission(mav.sysid, mav.comid);
+                else app.BasePort.requsetAllMission(mav.sysid, mav.comid);
+            } catch (IOException | InterruptedException e) {
+                Log.e("MainActivity", "mission transfer", e);
+            }
+        });
+    }
+
+    /** The app's mission folder, where the folders panel opens. */
+    File missionDir() {
+        File dir = new File(getFilesDir(), "missions");
+        dir.mkdirs();
+        return dir;
+    }
+
+    void openFolders(boolean save) {
+        savingMission = save;
+        FoldersBinding folders = binding.planPanel.openFileDialogPanel;
+        folders.localfolders.setDir(missionDir().getAbsolutePath());
+        folders.SaveFileDialogFileName.setText("");
+        folders.getRoot().setVisibility(View.VISIBLE);
+    }
+
+    /** Saves LocalWPs to the file or loads the file into LocalWPs; a file not in the format is refused. */
+    boolean saveOrLoadMission(File file) {
+        CurrentDroneStatus mav = MAV();
+        if (mav == null || file.getName().isEmpty()) return false;
+        try {
+            if (savingMission) {
+                MissionFile.write(file, mav.LocalWPs);
+                binding.planPanel.plannerStatusText.setText(R.string.mission_file_saved);
+            } else {
+                List<Locationwp> items = MissionFile.read(file);
+                mav.LocalWPs.clear();
+                mav.LocalWPs.addAll(items);
+                binding.planPanel.plannerStatusText.setText(R.string.mission_file_loaded);
+            }
+            return true;
+        } catch (IOException e) {
+            binding.planPanel.plannerStatusText.setText(R.string.mission_file_refused);
+            NotificationCenter.getInstance().post(getString(R.string.mission_file_refused), 3);
+            return false;
+        }
     }
 
     /** Opens the link of App.LinkType; the first vehicle whose heartbeat arrives becomes the current one. */
@@ -159,7 +300,13 @@ public class MainActivity extends AppCompatActivity {
                 mMsgHandler.removeCallbacks(linkLost);
                 mMsgHandler.postDelayed(linkLost, LINK_TIMEOUT_MS);
                 showLinkState();
-                if (mav != null) showVehicleState(mav);
+                if (mav != null) {
+                    if (trackerLocation != null) {
+                        mav.trackerLocation.Lat = trackerLocation.getLatitude();
+                        mav.trackerLocation.Lng = trackerLocation.getLongitude();
+                    }
+                    showVehicleState(mav);
+                }
                 break;
             case 8: // relative altitude
                 dataBar.tvFxsjGd.setText(msg.obj + "m");
