@@ -359,6 +359,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         btCs = findViewById(R.id.btConnectStatus);
         btDn = findViewById(R.id.btDeviceName);
 
+        // Saved settings to UI before the debug box gets its listener: only the user's tick asks for the password
+        readConfig();
         debugInfoEnableCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -398,7 +400,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        readConfig();
         initLanguageConfig();
 
         activityReference = new WeakReference<>(this);

@@ -118,6 +118,7 @@ public class CommandPanelTest {
         assertEquals(21, onBoard.get(2).command);
         assertEquals(22.501f, onBoard.get(1).x, 1e-5f);
 
+        waitUntil(() -> !App.instance.BasePort.isTransmittingWPs);   // the upload thread has ended
         mav.LocalWPs.clear();
         ui.planPanel.downloadWPs.performClick();
         waitUntil(() -> ui.planPanel.plannerStatusText.getText().toString().equals(activity.getString(R.string.mission_downloaded)));

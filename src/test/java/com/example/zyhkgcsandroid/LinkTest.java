@@ -126,7 +126,8 @@ public class LinkTest {
         Arrays.fill(rtcm, (byte) 0xF0);
         link.InjestGpsData(1, 1, rtcm, rtcm.length);
         waitUntil(() -> vehicle.all(msg_gps_rtcm_data.class).size() == 3);
-        msg_gps_rtcm_data last = vehicle.all(msg_gps_rtcm_data.class).get(2);
+        // The UDP link may deliver the fragments in any order; the third has bits 1-2 = 2
+        msg_gps_rtcm_data last = vehicle.await(msg_gps_rtcm_data.class, m -> (m.flags >> 1 & 3) == 2);
         assertEquals(40, last.len);
         assertEquals(1 + (2 << 1), last.flags);   // fragmented, fragment 2, sequence 0
         assertEquals(240, last.data[0]);

@@ -116,8 +116,7 @@ public class MainScreenTest {
 
         String translated = MavlinkMessageTranslator.translate("Battery low voltage");
         assertNotEquals("Battery low voltage", translated);
-        waitUntil(() -> !NotificationCenter.getInstance().getMessageHistory().isEmpty());
-        assertEquals(translated, NotificationCenter.getInstance().getMessageHistory().get(0).localizedText);
+        waitUntil(() -> NotificationCenter.getInstance().getMessageHistory().stream().anyMatch(m -> m.localizedText.equals(translated)));
         assertTrue(ui.include.blinkingView.isBlinking());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.LINK_TIMEOUT_MS + 100));

@@ -96,6 +96,7 @@ public class positionTransformer {
         double width = 6.0;
         // Zone is floor((lon + 186) / 6), e.g. lon 116 gives 302 / 6, truncated to 50.
         int zone = (int) (((lon) -  longitude) / width);
-        return lon < 0 ? zone *-1 : zone;
+        // West longitudes keep the positive zone number; negating it put the projection far off.
+        return zone;
     }
 }

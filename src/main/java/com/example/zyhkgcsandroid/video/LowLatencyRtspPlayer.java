@@ -100,6 +100,7 @@ public class LowLatencyRtspPlayer {
 
     public void setHardwareDecode(boolean useHardwareDecode) {
         this.useHardwareDecode = useHardwareDecode;
+        decoder.setHardwareDecode(useHardwareDecode);
     }
 
     public void setSurface(Surface surface) {
@@ -173,7 +174,7 @@ public class LowLatencyRtspPlayer {
                 // A new parser is built on each connect, so no packet state carries over from an
                 // earlier session.
                 rtpParser = new RtpParser(codecType, (accessUnit, offset, length, timestampUs, isKeyFrame) -> {
-                    // Feed Hardware Decoder
+                    // Feed the decoder
                     decoder.decodeFrame(accessUnit, offset, length, timestampUs, isKeyFrame);
                     
                     // Feed Secondary/Raw Listener

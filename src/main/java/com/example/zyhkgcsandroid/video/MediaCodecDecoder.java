@@ -1,16 +1,20 @@
 package com.example.zyhkgcsandroid.video;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Hardware-accelerated MediaCodec decoder wrapper rendering to a Surface.
+ * MediaCodec decoder wrapper rendering to a Surface: the default decoder of the stream's type, or a
+ * software one of that type when hardware decoding is off.
  */
 public class MediaCodecDecoder {
     private static final String TAG = "MediaCodecDecoder";
@@ -30,6 +34,7 @@ public class MediaCodecDecoder {
     private int videoHeight = 1080;
     
     private FrameRenderCallback frameRenderCallback;
+    private boolean useHardwareDecode = true;
 
     /**
      * Parameter sets outlive stop(), so a new surface can reconfigure without waiting for the
@@ -46,6 +51,11 @@ public class MediaCodecDecoder {
 
     public void setFrameRenderCallback(FrameRenderCallback callback) {
         this.frameRenderCallback = callback;
+    }
+
+    /** Takes effect at the next (re)configure. */
+    public void setHardwareDecode(boolean useHardwareDecode) {
+        this.useHardwareDecode = useHardwareDecode;
     }
 
     /**
@@ -120,7 +130,8 @@ public class MediaCodecDecoder {
         try {
             // Any codec type other than H265 is decoded as AVC.
             String mimeType = (codecType == RtpParser.CodecType.H265) ? "video/hevc" : "video/avc";
-            mediaCodec = MediaCodec.createDecoderByType(mimeType);
+            String softwareName = useHardwareDecode ? null : softwareDecoderName(mimeType);
+            mediaCodec = softwareName != null ? MediaCodec.createByCodecName(softwareName) : MediaCodec.createDecoderByType(mimeType);
             MediaFormat format = MediaFormat.createVideoFormat(mimeType, videoWidth, videoHeight);
 
             if (codecType == RtpParser.CodecType.H264) {
@@ -178,6 +189,16 @@ public class MediaCodecDecoder {
             // again.
             stop();
         }
+    }
+
+    /** Android's own software decoder of the type: c2.android.*, or OMX.google.* before Android 10. */
+    private static String softwareDecoderName(String mimeType) {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            String name = info.getName();
+            if (!info.isEncoder() && (name.startsWith("c2.android.") || name.startsWith("OMX.google."))
+                    && Arrays.asList(info.getSupportedTypes()).contains(mimeType)) return name;
+        }
+        return null;
     }
 
     public void decodeFrame(byte[] data, int offset, int length, long timestampUs, boolean isKeyFrame) {
