@@ -137,15 +137,18 @@ public class LinkTest {
     public void frameSplitAcrossReadsIsParsedOnce() {
         CurrentDroneStatus mav = link.MAV();
         waitUntil(() -> mav.heartBeatCounter == 1);
-        msg_heartbeat hb = new msg_heartbeat();
-        hb.sysid = 1;
-        hb.compid = 1;
-        hb.custom_mode = 5;
-        byte[] frame = hb.pack().encodePacket();
+        // HEARTBEAT as the MAVLink definition lays it out: custom_mode 5 (Loiter), type 2 (quadrotor),
+        // autopilot 3 (ArduPilot), base_mode 0x81 (armed), system_status 4 (active), version 3, X.25 CRC
+        byte[] frame = {(byte) 0xFE, 0x09, 0x00, 0x01, 0x01, 0x00, 0x05, 0x00, 0x00, 0x00, 0x02, 0x03,
+                (byte) 0x81, 0x04, 0x03, (byte) 0xBE, (byte) 0xB9};
         int before = mav.heartBeatCounter;
         link.ParseByteArray(Arrays.copyOfRange(frame, 0, 5));
         link.ParseByteArray(Arrays.copyOfRange(frame, 5, frame.length));
         assertEquals(before + 1, mav.heartBeatCounter);
+        assertEquals(2, mav.type);
+        assertTrue(mav.armed);
+        assertEquals(4, mav.systemStatus);
+        assertEquals("Loiter", mav.mode);
 
         // A kept partial frame, then a read too long to fit beside it in the receive buffer
         byte[] stream = new byte[frame.length * 20];
