@@ -102,7 +102,7 @@ public class MainScreenTest {
         assertTrue(ui.include.tvFxsjDl.getText().toString().startsWith("24.80V"));
         assertEquals("14", ui.include.tvFxsjXs.getText().toString());
         assertEquals("30.3m", ui.include.tvFxsjGd.getText().toString());
-        assertTrue(ui.include.linkText.getText().toString().startsWith(activity.getString(R.string.linkText_connected)));
+        assertTrue(ui.include.linkText.getText().toString().startsWith("已连接"));   // the saved language applies
         assertTrue(ui.include.linkText.getText().toString().contains(activity.getString(R.string.mode_loiter)));
     }
 
