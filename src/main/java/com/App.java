@@ -3,12 +3,15 @@ package com;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.util.Log;
 
 import com.example.zyhkgcsandroid.Utilities.RefPoint;
 import com.example.zyhkgcsandroid.mavlinkHelper.CommonLinkBase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -77,6 +80,18 @@ public class App extends Application {
             sp.edit().putString("DroneUUID", DroneUUID).apply();
         }
         applyLanguage();
+        startCatLog();
+    }
+
+    /** Keeps this app's log in files/CatLog, the folder that the settings screen zips and mails. */
+    private void startCatLog() {
+        File dir = new File(getFilesDir(), "CatLog");
+        dir.mkdirs();
+        try {
+            new ProcessBuilder("logcat", "-f", new File(dir, "catlog.txt").getPath(), "-r", "1024", "-n", "4").start();
+        } catch (IOException e) {
+            Log.w("App", "no logcat here, CatLog stays empty", e);
+        }
     }
 
     /** SettingsActivity writes "zh-rCN", "en" or "jp"; the resources are values-zh-rCN, values (English) and values-ja. */

@@ -26,6 +26,7 @@ import com.example.zyhkgcsandroid.databinding.MoreInfoPanelBinding;
 import com.example.zyhkgcsandroid.mavlinkHelper.CommonLinkBase;
 import com.example.zyhkgcsandroid.mavlinkHelper.CurrentDroneStatus;
 import com.example.zyhkgcsandroid.mavlinkHelper.Locationwp;
+import com.example.zyhkgcsandroid.mavlinkHelper.MavlinkMessageTranslator;
 import com.example.zyhkgcsandroid.mavlinkHelper.SerialPortServer;
 import com.example.zyhkgcsandroid.mavlinkHelper.UdpServer;
 import com.example.zyhkgcsandroid.modules.notification.NotificationCenter;
@@ -91,9 +92,6 @@ public class MainActivity extends AppCompatActivity {
         infoBar = FlydataInfoBarBinding.inflate(getLayoutInflater(), binding.infoContainer, true);
         mMsgHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
         NotificationCenter.getInstance().bind(this);
-        if (app.SpeechEnable || app.BatterySpeechVoltage) {
-            tts = new TextToSpeech(this, status -> { });
-        }
         initCommandPanel();
         initPlanPanel();
         cards = new InfoCards(this, dataBar);
@@ -341,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
                 if (msg.arg1 > 0) {
                     warningUntil = System.currentTimeMillis() + WARNING_SHOW_MS;
                     if (mav != null) showVehicleState(mav);
-                    if (app.SpeechEnable) speak(text);
+                    if (app.SpeechEnable) speak(MavlinkMessageTranslator.translate(text));
                     if (app.BatterySpeechVoltage && mav != null && isBatteryWarning(text)) {
                         speak(String.format(Locale.US, "%.1f V", mav.batteryVoltage));
                     }
@@ -420,8 +418,10 @@ public class MainActivity extends AppCompatActivity {
         icon.setImageResource(images[state]);
     }
 
+    /** The speech settings may change on the settings screen, so the speech engine starts on first use. */
     private void speak(String text) {
-        if (tts != null) tts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+        if (tts == null) tts = new TextToSpeech(this, status -> { });
+        tts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
     }
 
     /** NotificationCenter opens the message history when a card is tapped. */

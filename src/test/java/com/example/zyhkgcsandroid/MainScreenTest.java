@@ -108,6 +108,8 @@ public class MainScreenTest {
 
     @Test
     public void warningTextBecomesATranslatedNotificationAndTheLinkTimesOut() {
+        App.instance.SpeechEnable = true;
+        App.instance.BatterySpeechVoltage = true;
         msg_statustext st = new msg_statustext();
         st.severity = 4;
         byte[] text = "Battery low voltage".getBytes();
@@ -118,6 +120,8 @@ public class MainScreenTest {
         assertNotEquals("Battery low voltage", translated);
         waitUntil(() -> NotificationCenter.getInstance().getMessageHistory().stream().anyMatch(m -> m.localizedText.equals(translated)));
         assertTrue(ui.include.blinkingView.isBlinking());
+        // spoken: the warning, then the battery voltage with a battery warning
+        assertEquals("0.0 V", shadowOf(activity.tts).getLastSpokenText());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.LINK_TIMEOUT_MS + 100));
         assertEquals(activity.getString(R.string.linkText_disconnected), ui.include.linkText.getText().toString());

@@ -235,7 +235,6 @@ public class SettingsTest {
     @Test
     public void logMailArrivesWithItsZip() throws Exception {
         File log = new File(screen.getFilesDir(), "CatLog/app.log");
-        log.getParentFile().mkdirs();
         Files.writeString(log.toPath(), "link up");
         try (SmtpServer smtp = new SmtpServer()) {
             for (int i = 0; i < 21; i++) screen.findViewById(R.id.textView2).performClick();
