@@ -219,7 +219,14 @@ public class SettingsTest {
         // A one-stream RTMP server that complains of any other stream name
         Process receiver = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "warning", "-listen", "1", "-i",
                 server + "/" + App.instance.DroneUUID, "-c", "copy", "-f", "flv", received.getPath()).redirectErrorStream(true).start();
-        Thread.sleep(500);
+        String listening = String.format(":%04X 00000000:0000 0A", port);   // LISTEN in /proc/net/tcp
+        waitUntil(() -> {
+            try {
+                return Files.readString(java.nio.file.Path.of("/proc/net/tcp")).contains(listening);
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         App.instance.RTSPAdd = source.getPath();
         type(R.id.EditTextVideoPushUrl, server);
         screen.findViewById(R.id.ButtonVideoPush).performClick();

@@ -102,9 +102,9 @@ public class TestVehicle implements AutoCloseable {
         return type.cast(found[0]);
     }
 
-    /** Runs the main looper until the condition holds, for at most 5 seconds. */
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             shadowOf(Looper.getMainLooper()).idle();
