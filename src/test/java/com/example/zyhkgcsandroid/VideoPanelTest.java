@@ -22,12 +22,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -85,12 +85,17 @@ public class VideoPanelTest {
         assertEquals(0, hardware.get());
         assertEquals(View.GONE, mask.getVisibility());
 
-        // The stream stops: the server closes the connection and answers no new one
+        // The server stops: the connection closes and each reconnect is refused at once
         server.pause();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return mask.getVisibility() == View.VISIBLE;
         });
+        for (int retry = 0; retry < 3; retry++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        assertEquals(View.VISIBLE, mask.getVisibility());
         // It comes back: the pending reconnect gets its answers and frames hide the mask
         int before = software.get();
         server.resume();
@@ -146,24 +151,28 @@ public class VideoPanelTest {
     /**
      * An RTSP server on loopback: answers OPTIONS, DESCRIBE (H.264 SDP), SETUP and PLAY, then sends an
      * IDR picture as RTP over the RTSP connection (interleaved channel 0) every 40 ms. It serves one
-     * connection at a time; pause() closes it and stops accepting until resume().
+     * connection at a time; pause() stops it, so that connections are refused, until resume().
      */
     static class RtspServer implements AutoCloseable {
         static final byte[] SPS = {0x67, 0x42, 0x00, 0x1e, (byte) 0x95, (byte) 0xa8, 0x28, 0x0f, 0x64};
         static final byte[] PPS = {0x68, (byte) 0xce, 0x3c, (byte) 0x80};
-        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        final Semaphore accepting = new Semaphore(1);
+        volatile ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        final int port = socket.getLocalPort();
         volatile Socket client;
 
         RtspServer() throws Exception {
+            listen();
+        }
+
+        private void listen() {
+            ServerSocket listening = socket;
             Thread thread = new Thread(() -> {
-                while (!socket.isClosed()) {
+                while (!listening.isClosed()) {
                     try {
-                        accepting.acquire();
-                        client = socket.accept();
+                        client = listening.accept();
                         serve(client);
                     } catch (Exception e) {
-                        // the connection ended; wait for the next permit
+                        // the connection ended; take the next
                     }
                 }
             });
@@ -172,15 +181,19 @@ public class VideoPanelTest {
         }
 
         int port() {
-            return socket.getLocalPort();
+            return port;
         }
 
         void pause() throws Exception {
+            socket.close();
             client.close();
         }
 
-        void resume() {
-            accepting.release();
+        void resume() throws Exception {
+            socket = new ServerSocket();
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 5);
+            listen();
         }
 
         private void serve(Socket s) throws Exception {
@@ -233,7 +246,6 @@ public class VideoPanelTest {
         @Override
         public void close() throws Exception {
             socket.close();
-            accepting.release();
             if (client != null) client.close();
         }
     }

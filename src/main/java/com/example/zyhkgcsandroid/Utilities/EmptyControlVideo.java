@@ -70,6 +70,7 @@ public class EmptyControlVideo extends FrameLayout {
     private boolean useTcp = true;
     private boolean useHardwareDecode = true;
     private VideoCallback videoCallback;
+    private boolean maskRequested; // a mask is pending or shown, until recovery or release
 
     // Shows the disconnect mask and turns the video grayscale
     private final Runnable showDisconnectedMaskRunnable = () -> {
@@ -201,14 +202,15 @@ public class EmptyControlVideo extends FrameLayout {
     // Dynamically switch saturation to grayscale or restore full color, and turn the disconnect text mask on/off
     public void setGrayscaleMode(boolean isGray) {
         runOnUiThread(() -> {
-            // Cancelling first keeps gray requests from stacking and lets recovery cancel a
-            // pending mask. For example, a disconnect at 0 s and a first frame at 1.0 s never
-            // shows the mask. A second gray request at 1.0 s moves the mask to 2.5 s.
-            mainHandler.removeCallbacks(showDisconnectedMaskRunnable);
+            // Only recovery cancels a pending mask. For example, a disconnect at 0 s and a first
+            // frame at 1.0 s never shows the mask; further gray requests at 1.0 s leave it at 1.5 s.
             if (isGray) {
                 // Only switch and display the disconnected label after 1.5 seconds (1500ms) without recovery
-                mainHandler.postDelayed(showDisconnectedMaskRunnable, 1500);
+                if (!maskRequested) mainHandler.postDelayed(showDisconnectedMaskRunnable, 1500);
+                maskRequested = true;
             } else {
+                maskRequested = false;
+                mainHandler.removeCallbacks(showDisconnectedMaskRunnable);
                 // Recovery: hide the mask instantly and restore full color mode
                 if (disconnectedMaskView != null) {
                     disconnectedMaskView.setVisibility(View.GONE);
@@ -434,6 +436,7 @@ public class EmptyControlVideo extends FrameLayout {
      */
     private void releasePlayersOnMain() {
         mainHandler.removeCallbacks(showDisconnectedMaskRunnable);
+        maskRequested = false;
         isPlayingState.set(false);
         if (rtspPlayer != null) {
             rtspPlayer.release();
