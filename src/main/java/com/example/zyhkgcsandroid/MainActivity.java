@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.App;
+import com.example.zyhkgcsandroid.Utilities.MavLinkDataSaver;
 import com.example.zyhkgcsandroid.databinding.ActivityMainBinding;
 import com.example.zyhkgcsandroid.databinding.FlightDataBarBinding;
 import com.example.zyhkgcsandroid.databinding.FlydataInfoBarBinding;
@@ -109,7 +110,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (app.BasePort != null) app.BasePort.StopService();
+        if (app.BasePort != null && app.BasePort.isOpen()) app.BasePort.StopService();
+        MavLinkDataSaver.close();
         mMsgHandler.removeCallbacksAndMessages(null);
         cards.close();
         videoPanel.release();
@@ -258,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
 
     void restartLinkIfChanged() {
         if (linkSettings().equals(openedLinkSettings)) return;
-        app.BasePort.StopService();
+        if (app.BasePort.isOpen()) app.BasePort.StopService();
         startLink();
     }
 

@@ -1,6 +1,7 @@
 package com.example.zyhkgcsandroid;
 
 import static com.example.zyhkgcsandroid.TestVehicle.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,8 +23,12 @@ import com.example.zyhkgcsandroid.mavlinkHelper.CommonLinkBase;
 import com.example.zyhkgcsandroid.mavlinkHelper.CurrentDroneStatus;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -54,12 +59,12 @@ public class LinkTest {
 
     @After
     public void stop() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) controller.destroy();
         vehicle.close();
     }
 
     @Test
-    public void telemetryReachesTheCurrentVehicle() {
+    public void telemetryReachesTheCurrentVehicle() throws Exception {
         msg_attitude att = new msg_attitude();
         att.roll = 0.1f;
         att.pitch = -0.2f;
@@ -84,6 +89,20 @@ public class LinkTest {
         assertEquals(114.1, mav.lng, 1e-7);
         assertEquals(30.25, mav.relalt, 1e-3);
         assertEquals(24.8f, mav.batteryVoltage, 0.01f);
+
+        // Closing the main screen writes out the link log: every frame, each after an 8-byte time
+        controller.destroy();
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        File[] logs = new File(App.instance.getFilesDir(), "tlogs").listFiles();
+        assertEquals(1, logs.length);
+        ByteBuffer tlog = ByteBuffer.wrap(Files.readAllBytes(logs[0].toPath()));
+        while (tlog.hasRemaining()) {
+            tlog.getLong();
+            int length = (tlog.get(tlog.position() + 1) & 0xFF) + (tlog.get(tlog.position()) == (byte) 0xFD ? 12 : 8);
+            logged.write(tlog.array(), tlog.position(), length);
+            tlog.position(tlog.position() + length);
+        }
+        assertArrayEquals(vehicle.sent.toByteArray(), logged.toByteArray());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.zyhkgcsandroid;
 import static com.example.zyhkgcsandroid.TestVehicle.waitUntil;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.App;
@@ -21,6 +23,8 @@ import com.MAVLink.common.msg_param_set;
 import com.MAVLink.common.msg_param_value;
 import com.MAVLink.minimal.msg_heartbeat;
 import com.example.zyhkgcsandroid.mavlinkHelper.CommonLinkBase;
+import com.example.zyhkgcsandroid.mavlinkHelper.SerialPortServer;
+import com.example.zyhkgcsandroid.mavlinkHelper.UdpServer;
 import com.example.zyhkgcsandroid.modules.VideoPushManager;
 import com.example.zyhkgcsandroid.modules.notification.NotificationCenter;
 
@@ -204,6 +208,25 @@ public class SettingsTest {
             waitUntil(() -> App.instance.BasePort.MAV() != null);
             moved.await(msg_heartbeat.class, m -> true);
         }
+    }
+
+    @Test
+    public void udpChosenAfterASerialPortThatNeverOpenedConnects() {
+        // The serial link is chosen on a machine without that device: it stays closed
+        App.instance.SerialPortName = new File(tmp.getRoot(), "ttyMissing").getPath();
+        ((RadioButton) screen.findViewById(R.id.ConnSerialport)).setChecked(true);
+        settings.pause().stop().destroy();
+        waitUntil(() -> App.instance.BasePort instanceof SerialPortServer);
+        assertFalse(App.instance.BasePort.isOpen());
+
+        main.get().binding.commandPanel.SysOptions.performClick();
+        settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        screen = settings.get();
+        ((RadioButton) screen.findViewById(R.id.ConnUDP)).setChecked(true);
+        settings.pause().stop().destroy();
+        waitUntil(() -> App.instance.BasePort instanceof UdpServer);
+        vehicle.heartbeat(5, false);
+        waitUntil(() -> App.instance.BasePort.MAV() != null);
     }
 
     @Test

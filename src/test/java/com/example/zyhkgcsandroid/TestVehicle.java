@@ -22,6 +22,8 @@ import java.util.function.Predicate;
 /** A MAVLink vehicle (sysid 1, compid 1) on loopback UDP: sends frames to the app and keeps what the app sends. */
 public class TestVehicle implements AutoCloseable {
     public final List<MAVLinkMessage> received = new CopyOnWriteArrayList<>();
+    /** Every frame sent to the app, in order. */
+    public final java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
     /** Called on the vehicle's receive thread for every message from the app. */
     public volatile java.util.function.Consumer<MAVLinkMessage> onMessage = m -> { };
     final DatagramSocket socket;
@@ -69,6 +71,7 @@ public class TestVehicle implements AutoCloseable {
     public void sendRaw(byte[] frame) {
         try {
             socket.send(new DatagramPacket(frame, frame.length, InetAddress.getLoopbackAddress(), appPort));
+            sent.write(frame, 0, frame.length);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
