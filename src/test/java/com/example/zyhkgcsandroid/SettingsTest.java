@@ -110,6 +110,10 @@ public class SettingsTest {
         };
         vehicle.heartbeat(5, false);
         waitUntil(() -> App.instance.BasePort.MAV() != null);
+        openSettings();
+    }
+
+    private void openSettings() {
         main.get().binding.commandPanel.SysOptions.performClick();
         settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
         screen = settings.get();
@@ -219,9 +223,7 @@ public class SettingsTest {
         waitUntil(() -> App.instance.BasePort instanceof SerialPortServer);
         assertFalse(App.instance.BasePort.isOpen());
 
-        main.get().binding.commandPanel.SysOptions.performClick();
-        settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
-        screen = settings.get();
+        openSettings();
         ((RadioButton) screen.findViewById(R.id.ConnUDP)).setChecked(true);
         settings.pause().stop().destroy();
         waitUntil(() -> App.instance.BasePort instanceof UdpServer);
