@@ -710,6 +710,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     // SN读取状态跟踪 - 5个参数格式
     long[] snParts = new long[5];
     boolean[] snPartsReceived = new boolean[5];
+    // STAT_BOOTCNT, STAT_FLTTIME, STAT_RESET, STAT_RUNTIME received: each may really be 0
+    boolean[] statsReceived = new boolean[4];
 
     public class SettingMsgHandler extends Handler {
 
@@ -754,15 +756,19 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     }
                     if (paramName.contains("STAT_BOOTCNT")) {
                         app.BasePort.MAV().stat_bootcnt = data.getFloat("value");
+                        activity.statsReceived[0] = true;
                     }
                     if (paramName.contains("STAT_FLTTIME")) {
                         app.BasePort.MAV().stat_flttime = data.getFloat("value");
+                        activity.statsReceived[1] = true;
                     }
                     if (paramName.contains("STAT_RESET")) {
                         app.BasePort.MAV().stat_reset = data.getFloat("value");
+                        activity.statsReceived[2] = true;
                     }
                     if (paramName.contains("STAT_RUNTIME")) {
                         app.BasePort.MAV().stat_runtime = data.getFloat("value");
+                        activity.statsReceived[3] = true;
                     }
                     if (paramName.contains("BATT_MONITOR")){
                         checkBoxBatt1Enable.setChecked(data.getFloat("value") > 0);
@@ -960,7 +966,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         MainActivity.mMsgHandler.removeMessages(32);
         MainActivity.mMsgHandler.obtainMessage(32).sendToTarget();
 
-        app.UDPPortNum = Integer.parseInt(editTextUdpPortNum.getText().toString());
+        try {
+            app.UDPPortNum = Integer.parseInt(editTextUdpPortNum.getText().toString());
+        } catch (NumberFormatException e) {
+            // not a port number: the link keeps its port
+        }
         app.UDPServerAddress = editTextUdpServerAddress.getText().toString().trim();
         app.SpeechEnable = checkBoxSpeechEnable.isChecked();
         app.BatterySpeechVoltage = checkBoxBatterySpeechVoltageEnable.isChecked();
@@ -1188,7 +1198,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         
                         Log.e("getParam", "success");
                     } catch (IOException | InterruptedException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -1200,15 +1210,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             Toast.makeText(this, getString(R.string.msgRtlAltError), Toast.LENGTH_SHORT).show();
                             return;
                         }
-
-                        app.BasePort.setParam("RTL_ALT", targetRtlAlt, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-                        app.BasePort.setParam("WP_YAW_BEHAVIOR", Float.parseFloat(editTextParamValueYawBehv.getText().toString()), 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-                        app.BasePort.setParam("BATT_MONITOR", checkBoxBatt1Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-                        app.BasePort.setParam("BATT2_MONITOR", checkBoxBatt2Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-                        app.BasePort.setParam("BATT3_MONITOR", checkBoxBatt3Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-                        app.BasePort.setParam("BATT4_MONITOR", checkBoxBatt4Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-                        app.BasePort.setParam("BATT5_MONITOR", checkBoxBatt5Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
-
                         float targetFenceRadius = Float.parseFloat(editTextFenceRadius.getText().toString());//电子围栏半径
                         float targetFenceAltMax = Float.parseFloat(editTextFenceAltMax.getText().toString());//电子围栏高度
 
@@ -1221,6 +1222,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             Toast.makeText(this, getString(R.string.msgFenceAltError), Toast.LENGTH_SHORT).show();
                             return;
                         }
+
+                        app.BasePort.setParam("RTL_ALT", targetRtlAlt, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
+                        app.BasePort.setParam("WP_YAW_BEHAVIOR", Float.parseFloat(editTextParamValueYawBehv.getText().toString()), 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
+                        app.BasePort.setParam("BATT_MONITOR", checkBoxBatt1Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
+                        app.BasePort.setParam("BATT2_MONITOR", checkBoxBatt2Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
+                        app.BasePort.setParam("BATT3_MONITOR", checkBoxBatt3Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
+                        app.BasePort.setParam("BATT4_MONITOR", checkBoxBatt4Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
+                        app.BasePort.setParam("BATT5_MONITOR", checkBoxBatt5Enable.isChecked() ? 8 : 0, 6, app.BasePort.sysidCurrent, app.BasePort.comidCurrent);
 
                         if (app.BasePort.MAV() != null) {
                             app.BasePort.MAV().fenceEnable = checkBoxFenceEnable.isChecked() ? 1 : 0;
@@ -1243,6 +1252,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                         Toast.makeText(this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
                     }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, getString(R.string.msgInputFormatError), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -1261,6 +1272,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return; // no mail with a missing or stale archive
                     }
 
                     if (checkConnectInternet()) {
@@ -1287,6 +1299,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return; // no mail with a missing or stale archive
                     }
 
                     if (checkConnectInternet()) {
@@ -1423,11 +1436,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         //create the file
         File file = new File(srcFileString);
         Log.i("---->", file.getParent() + "===" + file.getAbsolutePath());
-        //compress
-        ZipFiles(file.getParent() + File.separator, file.getName(), outZip);
-        //finish and close
-        outZip.finish();
-        outZip.close();
+        try {
+            //compress
+            ZipFiles(file.getParent() + File.separator, file.getName(), outZip);
+            //finish and close
+            outZip.finish();
+        } finally {
+            outZip.close();
+        }
     }
 
     private void ZipFiles(String folderString, String fileString, ZipOutputStream zipOutputSteam) throws Exception {
@@ -1438,13 +1454,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileString);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOutputSteam.write(buffer, 0, len);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             zipOutputSteam.closeEntry();
         } else {
             //folder
@@ -1487,6 +1506,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     MainActivity.mMsgHandler.removeMessages(17);
                     MainActivity.mMsgHandler.obtainMessage(17, getString(R.string.Log_email_sended)).sendToTarget();
                 } catch (MessagingException e) {
+                    isSendedCatlogs = false; // may be tried again
                     Log.e("error", e.getMessage());
                     e.printStackTrace();
                 } catch (PackageManager.NameNotFoundException e) {
@@ -1524,6 +1544,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     MainActivity.mMsgHandler.obtainMessage(17, getString(R.string.Log_email_sended)).sendToTarget();
 
                 } catch (MessagingException e) {
+                    isSendedTlogs = false; // may be tried again
                     Log.e("error", e.getMessage());
                     e.printStackTrace();
                 } catch (PackageManager.NameNotFoundException e) {
@@ -1540,34 +1561,34 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                while (app.BasePort.MAV().stat_bootcnt == 0) {
+                while (!statsReceived[0] && !isDestroyed()) {
                     app.BasePort.getParam(app.BasePort.sysidCurrent, app.BasePort.comidCurrent, "STAT_BOOTCNT");
                     Thread.sleep(1000);
                 }
-                while (app.BasePort.MAV().stat_flttime == 0) {
+                while (!statsReceived[1] && !isDestroyed()) {
                     app.BasePort.getParam(app.BasePort.sysidCurrent, app.BasePort.comidCurrent, "STAT_FLTTIME");
                     Thread.sleep(1000);
                 }
-                while (app.BasePort.MAV().stat_reset == 0) {
+                while (!statsReceived[2] && !isDestroyed()) {
                     app.BasePort.getParam(app.BasePort.sysidCurrent, app.BasePort.comidCurrent, "STAT_RESET");
                     Thread.sleep(1000);
                 }
-                while (app.BasePort.MAV().stat_runtime == 0) {
+                while (!statsReceived[3] && !isDestroyed()) {
                     app.BasePort.getParam(app.BasePort.sysidCurrent, app.BasePort.comidCurrent, "STAT_RUNTIME");
                     Thread.sleep(1000);
                 }
             } catch (IOException | InterruptedException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void param) {
-            if (app.BasePort.MAV().stat_bootcnt != 0
-                    && app.BasePort.MAV().stat_flttime != 0
-                    && app.BasePort.MAV().stat_reset != 0
-                    && app.BasePort.MAV().stat_runtime != 0) {
+            if (statsReceived[0]
+                    && statsReceived[1]
+                    && statsReceived[2]
+                    && statsReceived[3]) {
                 MainActivity.mMsgHandler.removeMessages(17);
                 MainActivity.mMsgHandler.obtainMessage(17, "启动次数:" + app.BasePort.MAV().stat_bootcnt + " 运行时间:" + app.BasePort.MAV().stat_runtime + " 飞行时间:" + app.BasePort.MAV().stat_flttime + " reset:" + app.BasePort.MAV().stat_reset).sendToTarget();
             }

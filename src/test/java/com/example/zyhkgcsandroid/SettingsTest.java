@@ -73,11 +73,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The settings screen, opened with SysOptions from the main screen, against a vehicle on loopback UDP. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    /** The vehicle's parameters; BRD_SN_PART1..5 hold "ZYHK2026GCS00012AB34" four base-36 characters each. */
+    /** The vehicle's parameters, others 0; BRD_SN_PART1..5 hold "ZYHK2026GCS00012AB34" four base-36 characters each. */
     static final Map<String, Float> PARAMS = Map.ofEntries(Map.entry("RTL_ALT", 3000f), Map.entry("WP_YAW_BEHAVIOR", 2f),
             Map.entry("BATT_MONITOR", 4f), Map.entry("FENCE_ENABLE", 1f), Map.entry("FENCE_RADIUS", 300f),
             Map.entry("FENCE_ALT_MAX", 120f), Map.entry("BRD_SN_PART1", 1677656f), Map.entry("BRD_SN_PART2", 93390f),
-            Map.entry("BRD_SN_PART3", 763056f), Map.entry("BRD_SN_PART4", 38f), Map.entry("BRD_SN_PART5", 480928f));
+            Map.entry("BRD_SN_PART3", 763056f), Map.entry("BRD_SN_PART4", 38f), Map.entry("BRD_SN_PART5", 480928f),
+            Map.entry("STAT_BOOTCNT", 12f), Map.entry("STAT_RUNTIME", 5400f), Map.entry("STAT_RESET", 3f));
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -155,6 +156,9 @@ public class SettingsTest {
         type(R.id.editTextFenceRadius, "20");
         screen.findViewById(R.id.setParam).performClick();
         assertEquals(screen.getString(R.string.msgFenceRadiusError), ShadowToast.getTextOfLatestToast());
+        type(R.id.editTextFenceRadius, "");
+        screen.findViewById(R.id.setParam).performClick();
+        assertEquals(screen.getString(R.string.msgInputFormatError), ShadowToast.getTextOfLatestToast());
 
         type(R.id.editTextFenceRadius, "800");
         type(R.id.editTextFenceAltMax, "150");
@@ -200,7 +204,13 @@ public class SettingsTest {
         // Debug was on: opening the screen ticked its box without asking for the password
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(((CheckBox) screen.findViewById(R.id.checkBoxDebugInfo)).isChecked());
+        // A cleared port field leaves the port as it was
+        int port = App.instance.UDPPortNum;
+        type(R.id.udpPortNum, "");
+        settings.pause().stop().destroy();
+        assertEquals(port, App.instance.UDPPortNum);
 
+        openSettings();
         CommonLinkBase oldLink = App.instance.BasePort;
         int newPort = TestVehicle.freePort();
         type(R.id.udpPortNum, String.valueOf(newPort));
@@ -212,6 +222,13 @@ public class SettingsTest {
             waitUntil(() -> App.instance.BasePort.MAV() != null);
             moved.await(msg_heartbeat.class, m -> true);
         }
+    }
+
+    @Test
+    public void versionLabelShowsTheStatisticsOfAVehicleThatNeverFlew() {
+        screen.findViewById(R.id.versionNumText).performClick();
+        String stats = "启动次数:12.0 运行时间:5400.0 飞行时间:0.0 reset:3.0";
+        waitUntil(() -> NotificationCenter.getInstance().getMessageHistory().stream().anyMatch(m -> m.originalText.equals(stats)));
     }
 
     @Test
