@@ -24,7 +24,7 @@ public class Rect {
         Left=x;
         Top=y;
         Right=(Left + width);
-        Bottom=(Top + height);
+        Bottom=(Top - height);
     }
 
     /**

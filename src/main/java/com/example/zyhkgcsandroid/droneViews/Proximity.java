@@ -100,13 +100,13 @@ public class Proximity extends View {
             data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (0), front*100));
         }
         if (back > 0) {
-            data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (2), back*100));
+            data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (4), back*100));
         }
         if (left > 0) {
-            data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (4), left*100));
+            data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (6), left*100));
         }
         if (right > 0) {
-            data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (6), right*100));
+            data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (2), right*100));
         }
         this.setData(data);
     }

@@ -290,9 +290,11 @@ public class InAppNotificationCard {
                             return true;
                         }
                         // 松手弹回动画还原归位，如果有点位移
-                        if (rawDeltaX > 0) {
+                        if (rootView.getTranslationX() != 0) {
                             // Restores both the translation and the alpha changed during the drag.
                             rootView.animate().translationX(0).alpha(1.0f).setDuration(180).start();
+                            // The view saw none of the drag: it ends as a cancel, not a click
+                            event.setAction(MotionEvent.ACTION_CANCEL);
                         }
                         isTracking = false;
                         return false;

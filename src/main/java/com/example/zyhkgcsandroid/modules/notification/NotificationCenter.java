@@ -86,6 +86,9 @@ public class NotificationCenter {
     private NotificationCenter() {}
 
     public void bind(MainActivity activity) {
+        // The panel and cards of an earlier bind without unbind go: the new container gets attached
+        detachFromWindow();
+        activeCards.clear();
         this.activityRef = new WeakReference<>(activity);
         this.windowManager = activity.getWindowManager();
 
