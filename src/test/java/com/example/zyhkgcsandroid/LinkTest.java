@@ -5,13 +5,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import com.App;
 import com.MAVLink.ardupilotmega.msg_data16;
+import com.MAVLink.ardupilotmega.msg_rangefinder;
 import com.MAVLink.common.msg_attitude;
 import com.MAVLink.common.msg_battery_status;
 import com.MAVLink.common.msg_command_long;
 import com.MAVLink.common.msg_global_position_int;
 import com.MAVLink.common.msg_gps_rtcm_data;
+import com.MAVLink.common.msg_mission_ack;
+import com.MAVLink.common.msg_mission_count;
+import com.MAVLink.common.msg_mission_item;
+import com.MAVLink.common.msg_mission_request;
 import com.MAVLink.common.msg_param_request_read;
 import com.MAVLink.common.msg_param_set;
 import com.MAVLink.common.msg_request_data_stream;
@@ -21,6 +28,7 @@ import com.MAVLink.minimal.msg_heartbeat;
 import com.example.zyhkgcsandroid.Utilities.RefPoint;
 import com.example.zyhkgcsandroid.mavlinkHelper.CommonLinkBase;
 import com.example.zyhkgcsandroid.mavlinkHelper.CurrentDroneStatus;
+import com.example.zyhkgcsandroid.mavlinkHelper.Locationwp;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -30,6 +38,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +136,8 @@ public class LinkTest {
         vehicle.await(msg_set_mode.class, m -> m.custom_mode == 6 && m.target_system == 1);
         link.setParam("RTL_ALT", 1500, 9, 1, 1);
         vehicle.await(msg_param_set.class, m -> name(m.param_id).equals("RTL_ALT") && m.param_value == 1500 && m.param_type == 9);
+        // The name as put in the message: the 16 bytes of the char[16] field, no more
+        assertEquals(16, CommonLinkBase.getBytes(Arrays.copyOf("RTL_ALT".toCharArray(), 16)).length);
         link.setGuidedPos(1, 1, new RefPoint(114.1234567, 22.5, 30));
         msg_set_position_target_global_int guided = vehicle.await(msg_set_position_target_global_int.class, m -> true);
         assertEquals(225000000, guided.lat_int);
@@ -181,6 +193,84 @@ public class LinkTest {
         link.ParseByteArray(frame);
         link.ParseByteArray(frame);
         assertEquals(before + 22, mav.heartBeatCounter);
+
+        // A frame whose handling throws (no UI handler) keeps the partial frame read with it
+        msg_rangefinder range = new msg_rangefinder();
+        range.sysid = 1;
+        range.compid = 1;
+        byte[] rangeFrame = range.pack().encodePacket();
+        byte[] both = Arrays.copyOf(rangeFrame, rangeFrame.length + 5);
+        System.arraycopy(frame, 0, both, rangeFrame.length, 5);
+        Handler ui = MainActivity.mMsgHandler;
+        MainActivity.mMsgHandler = null;
+        link.ParseByteArray(both);
+        MainActivity.mMsgHandler = ui;
+        link.ParseByteArray(Arrays.copyOfRange(frame, 5, frame.length));
+        assertEquals(before + 23, mav.heartBeatCounter);
+    }
+
+    @Test
+    public void heartbeatOfAnotherComponentLeavesTheVehicleState() {
+        vehicle.heartbeat(5, true);
+        CurrentDroneStatus mav = link.MAV();
+        waitUntil(() -> mav.armed);
+        // A gimbal (type 26, autopilot 8: none) under the vehicle's sysid
+        msg_heartbeat gimbal = new msg_heartbeat();
+        gimbal.sysid = 1;
+        gimbal.compid = 154;
+        gimbal.type = 26;
+        gimbal.autopilot = 8;
+        link.ParseByteArray(gimbal.pack().encodePacket());
+        assertTrue(mav.armed);
+        assertEquals("Loiter", mav.mode);
+        assertEquals(CurrentDroneStatus.FirmwareType.ARDU_COPTER, mav.DroneFirmwareType);
+    }
+
+    @Test
+    public void missionTransfersWaitForLateRepliesAndEnd() throws Exception {
+        CurrentDroneStatus mav = link.MAV();
+        for (int i = 0; i < 2; i++) {
+            Locationwp wp = new Locationwp();
+            wp._seq = i;
+            wp.id = 16;
+            wp.lat = 22.5 + i;
+            mav.LocalWPs.add(wp);
+        }
+        // The vehicle asks for the first item 300 ms after the count, for the second at once
+        List<msg_mission_item> onBoard = new CopyOnWriteArrayList<>();
+        vehicle.onMessage = m -> {
+            if (m instanceof msg_mission_count) {
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    requestItem(0);
+                }).start();
+            } else if (m instanceof msg_mission_item && ((msg_mission_item) m).seq == onBoard.size()) {
+                onBoard.add((msg_mission_item) m);
+                if (onBoard.size() < 2) requestItem(1);
+                else vehicle.send(new msg_mission_ack());
+            }
+        };
+        for (int upload = 0; upload < 2; upload++) {
+            onBoard.clear();
+            link.SetAllMission(1, 1);
+            waitUntil(() -> !link.isTransmittingWPs);
+            assertEquals(2, onBoard.size());
+            assertEquals(23.5f, onBoard.get(1).x, 1e-5f);
+        }
+        // A download whose count never comes ends
+        link.requsetAllMission(1, 1);
+        waitUntil(() -> !link.isTransmittingWPs);
+    }
+
+    private void requestItem(int seq) {
+        msg_mission_request r = new msg_mission_request();
+        r.seq = seq;
+        r.target_system = 255;
+        vehicle.send(r);
     }
 
     @Test

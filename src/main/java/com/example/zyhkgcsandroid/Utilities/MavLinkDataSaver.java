@@ -35,7 +35,8 @@ public class MavLinkDataSaver {
         if (context != null) {
             appContext = context.getApplicationContext();
         }
-        hasData = false; // 重置数据标记
+        // A file still open keeps its mark, so close() does not delete recorded packets.
+        if (bos == null) hasData = false; // 重置数据标记
     }
 
     /**

@@ -195,7 +195,8 @@ public class CommonLinkBase implements ICommonLink {
      * in it. Between calls the buffer stays in write mode, with position at the end of the
      * unparsed bytes, so a frame split across two reads is completed by the next call. The method
      * is synchronized because buffer, packetParseBuffer and parser are shared; interleaved calls
-     * would mix bytes from different reads. Any exception ends this pass and is only logged.
+     * would mix bytes from different reads. Any exception ends this pass and is only logged; the
+     * bytes not yet parsed are kept for the next call.
      */
     public synchronized void ParseByteArray(byte[] input, int offset, int len) {
         if (input == null || len <= 0) return;
@@ -271,6 +272,9 @@ public class CommonLinkBase implements ICommonLink {
         } catch (Exception e) {
             // 捕获异常并记录日志
             Log.e("ParseByteArray Error:", "Error parsing byte array", e);
+            // The exception came from handling a frame inside the loop, with the buffer in read
+            // mode: compact() keeps the unparsed rest for the next call, as at the end of a pass.
+            buffer.compact();
         }
     }
 
@@ -827,9 +831,9 @@ public class CommonLinkBase implements ICommonLink {
                 // gyro is reported, and it replaces an internal-error text.
                 MAV(msg.sysid).messageHigh = "";
                 if (failed1 > 0 || failed2 > 0) {
-                    // errors_count2 fills the upper 16 bits: failed1 3 and failed2 1 give 65539.
-                    long err = failed1 + (failed2 << 16);
-                    MAV(msg.sysid).messageHigh = "InternalError 0x" + err;
+                    // errors_count2 fills the upper 16 bits: failed1 3 and failed2 1 give 0x10003.
+                    long err = failed1 + ((long) failed2 << 16);
+                    MAV(msg.sysid).messageHigh = "InternalError 0x" + Long.toHexString(err);
                 }
                 if (!sensors_health.getGps() && sensors_enabled.getGps() && sensors_present.getGps())
                     MAV(msg.sysid).messageHigh = App.instance.getApplicationContext().getString(R.string.MSG_GPSNotHealth);
@@ -1554,6 +1558,11 @@ public class CommonLinkBase implements ICommonLink {
                 break;
             case msg_heartbeat.MAVLINK_MSG_ID_HEARTBEAT:{ //0
                 msg_heartbeat msg_heartbeat = (msg_heartbeat) msg;
+                // Autopilot 8 (MAV_AUTOPILOT_INVALID) marks a component that is not the flight
+                // controller, such as a gimbal, camera or companion computer. Its heartbeat says
+                // nothing about the vehicle's state, and it is skipped.
+                if (msg_heartbeat.autopilot == 8)
+                    break;
                 handleHeartbeat(msg_heartbeat);
                 processVehicleMode(msg_heartbeat);
 
@@ -1843,8 +1852,8 @@ public class CommonLinkBase implements ICommonLink {
     }
 
     /**
-     * UTF-8 decode. array() returns the whole backing array, which can be longer than the number
-     * of decoded characters.
+     * UTF-8 decode. The backing array can be longer than the number of decoded characters, so only
+     * those are returned.
      */
     public static char[] getChars(byte[] bytes) {
         Charset cs = Charset.forName("UTF-8");
@@ -1852,12 +1861,12 @@ public class CommonLinkBase implements ICommonLink {
         bb.put(bytes);
         bb.flip();
         CharBuffer cb = cs.decode(bb);
-        return cb.array();
+        return Arrays.copyOf(cb.array(), cb.limit());
     }
 
     /**
-     * UTF-8 encode. array() returns the whole backing array, which can be longer than the encoded
-     * bytes.
+     * UTF-8 encode. The backing array can be longer than the encoded bytes, so only those are
+     * returned: 16 ASCII chars give 16 bytes.
      */
     public static byte[] getBytes(char[] chars) {
         Charset cs = Charset.forName("UTF-8");
@@ -1866,7 +1875,7 @@ public class CommonLinkBase implements ICommonLink {
         cb.flip();
         ByteBuffer bb = cs.encode(cb);
 
-        return bb.array();
+        return Arrays.copyOf(bb.array(), bb.limit());
     }
 
     /**
@@ -1995,9 +2004,10 @@ public class CommonLinkBase implements ICommonLink {
         msg_m.target_system = (short) sysid;
         msg_m.target_component = (short) compid;
         msg_m.mission_type = 0;
-        generatorPKG(msg_m);
-        // Cleared after sending; the MISSION_COUNT handler sets it again.
+        // Cleared before sending, so a reply parsed at once is not lost; the MISSION_COUNT
+        // handler sets it again.
         isNewGetWPsCount = false;
+        generatorPKG(msg_m);
     }
 
     /**
@@ -2012,8 +2022,14 @@ public class CommonLinkBase implements ICommonLink {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Polls every 200 ms until the MISSION_COUNT handler sets isNewGetWPsCount.
+                // Polls every 200 ms until the MISSION_COUNT handler sets isNewGetWPsCount. With
+                // no reply within 5 s the download ends, downloading nothing.
+                int polls = 0;
                 while (!isNewGetWPsCount) {
+                    if (++polls > 25) {
+                        isTransmittingWPs = false;
+                        return;
+                    }
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -2151,6 +2167,9 @@ public class CommonLinkBase implements ICommonLink {
      * a new thread.
      */
     public void SetAllMission(int sysid, int compid) throws IOException {
+        // A request or ACK of an earlier upload must not count for this one.
+        isRequesetNewMissionWP = false;
+        retry = 5;
         setWPsTotal(MAV(sysid).sysid, MAV(sysid).comid, MAV(sysid).LocalWPs.size());
         if (MAV(sysid).LocalWPs.size() == 0) return;
         isTransmittingWPs = true;
@@ -2163,14 +2182,15 @@ public class CommonLinkBase implements ICommonLink {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs only if a MISSION_REQUEST set isRequesetNewMissionWP before the thread
-                // started. The item at currentUploadWPIndex is resent every 80 ms. Each send uses
-                // up one retry, and each new request restores retry to 5. The loop ends after 5
-                // sends with no new request, or when a successful MISSION_ACK sets retry to 0.
-                while (isRequesetNewMissionWP && isTransmittingWPs) {
+                // Until the first MISSION_REQUEST sets isRequesetNewMissionWP nothing is sent,
+                // but each 80 ms pass still uses up one retry. Then the item at
+                // currentUploadWPIndex is resent every 80 ms. Each send uses up one retry, and
+                // each new request restores retry to 5. The loop ends after 5 passes with no new
+                // request, or when a successful MISSION_ACK sets retry to 0.
+                while (isTransmittingWPs) {
                     if (retry > 0) {
                         retry--;
-                        try {
+                        if (isRequesetNewMissionWP) try {
                             setWP(sysid, compid, MAV(sysid).LocalWPs.get(currentUploadWPIndex), MAV(sysid).LocalWPs.get(currentUploadWPIndex)._seq);
                             Log.e("正在上传", currentUploadWPIndex + " " + retry);
                         } catch (IOException e) {
@@ -2183,7 +2203,7 @@ public class CommonLinkBase implements ICommonLink {
                         }
                         // After the last item an ACK is sent as well, on every resend of that
                         // item.
-                        if (currentUploadWPIndex == MAV(sysid).LocalWPs.size() - 1) {
+                        if (isRequesetNewMissionWP && currentUploadWPIndex == MAV(sysid).LocalWPs.size() - 1) {
                             try {
                                 setWPACK(MAV(sysid).sysid, MAV(sysid).comid);
                             } catch (IOException e) {

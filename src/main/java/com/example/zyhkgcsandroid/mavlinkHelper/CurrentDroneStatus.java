@@ -520,6 +520,15 @@ public class CurrentDroneStatus {
         battery3Remain = 0;
         battery4Remain = 0;
         battery5Remain = 0;
+        battery6Voltage = 0; battery7Voltage = 0; battery8Voltage = 0; battery9Voltage = 0; battery10Voltage = 0; battery11Voltage = 0; battery12Voltage = 0;
+        battery6Current = 0; battery7Current = 0; battery8Current = 0; battery9Current = 0; battery10Current = 0; battery11Current = 0; battery12Current = 0;
+        battery6Consumed = 0; battery7Consumed = 0; battery8Consumed = 0; battery9Consumed = 0; battery10Consumed = 0; battery11Consumed = 0; battery12Consumed = 0;
+        battery6Temper = 0; battery7Temper = 0; battery8Temper = 0; battery9Temper = 0; battery10Temper = 0; battery11Temper = 0; battery12Temper = 0;
+        battery6Remain = 0; battery7Remain = 0; battery8Remain = 0; battery9Remain = 0; battery10Remain = 0; battery11Remain = 0; battery12Remain = 0;
+        batteryTimeRemain = 0; battery2TimeRemain = 0; battery3TimeRemain = 0; battery4TimeRemain = 0; battery5TimeRemain = 0; battery6TimeRemain = 0;
+        battery7TimeRemain = 0; battery8TimeRemain = 0; battery9TimeRemain = 0; battery10TimeRemain = 0; battery11TimeRemain = 0; battery12TimeRemain = 0;
+        batteryUsedMAH = 0; battery2UsedMAH = 0; battery3UsedMAH = 0; battery4UsedMAH = 0; battery5UsedMAH = 0; battery6UsedMAH = 0;
+        battery7UsedMAH = 0; battery8UsedMAH = 0; battery9UsedMAH = 0; battery10UsedMAH = 0; battery11UsedMAH = 0; battery12UsedMAH = 0;
         battery_cell1 = 0; battery_cell2 = 0;
         battery_cell3 = 0; battery_cell4 = 0; battery_cell5 = 0; battery_cell6 = 0;
         battery_cell7 = 0; battery_cell8 = 0; battery_cell9 = 0; battery_cell10 = 0;
@@ -586,7 +595,7 @@ public class CurrentDroneStatus {
 
         // EKF
         ekfFlags = 0;
-        ekfSource = 0;
+        ekfSource = 3;
 
         // 系統狀態
         systemStatus = 0;

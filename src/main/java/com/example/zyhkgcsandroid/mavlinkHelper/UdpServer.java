@@ -199,10 +199,14 @@ public class UdpServer extends CommonLinkBase implements ICommonLink {
             knockThread.interrupt();
         }
         isClientMode = false;
+        // The link is not started again: MainActivity opens a new one, so the pool's threads end.
+        mThreadPool.shutdown();
     }
 
     @Override
     public void Write(byte[] message) throws IOException {
+        // After StopService the pool takes no more sends.
+        if (mThreadPool.isShutdown()) return;
         if (ipaddress == null) {
             Log.w("UDP:send:", "目标地址未就绪，丢弃数据包");
             return;
