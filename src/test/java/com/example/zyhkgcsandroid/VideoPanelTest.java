@@ -1,13 +1,16 @@
 package com.example.zyhkgcsandroid;
 
 import static com.example.zyhkgcsandroid.TestVehicle.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodecInfo;
+import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.App;
 import com.example.zyhkgcsandroid.Utilities.EmptyControlVideo;
 import com.example.zyhkgcsandroid.databinding.ActivityMainBinding;
+import com.example.zyhkgcsandroid.video.MediaCodecDecoder;
+import com.example.zyhkgcsandroid.video.RtpParser;
+import com.example.zyhkgcsandroid.video.RtspConnection;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,10 +31,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -123,14 +131,82 @@ public class VideoPanelTest {
         ConstraintLayout.LayoutParams place = (ConstraintLayout.LayoutParams) binding.videoContainer.getLayoutParams();
         assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, place.startToStart);
 
-        // The offsets survive a restart, and 26 puts the chosen mark back
+        // The offsets survive a restart, and 26 puts the chosen mark back; closing shows no disconnect mask
         controller.destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.GONE, mask.getVisibility());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         aim = controller.get().binding.videoHolder.aimToBreak1;
         assertEquals(2 * step, aim.getTranslationX(), 0);
         send(26);
         assertEquals(0, aim.getTranslationX(), 0);
         assertEquals(0, aim.getTranslationY(), 0);
+    }
+
+    @Test
+    public void teardownOfAnHttpStreamShowsNoDisconnectMask() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            App.instance.RTSPAdd = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort() + "/live.ts";
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            EmptyControlVideo video = controller.get().binding.videoHolder.video;
+            video.release();   // while the player still waits for an answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(View.GONE, video.getChildAt(1).getVisibility());
+        }
+    }
+
+    @Test
+    public void connectionTakesSdpParameterSetsKeepsTheSessionAliveAndRestartsCleanly() throws Exception {
+        AtomicReference<byte[]> sps = new AtomicReference<>();
+        AtomicInteger packets = new AtomicInteger();
+        AtomicInteger disconnects = new AtomicInteger();
+        RtspConnection connection = new RtspConnection("rtsp://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port() + "/live",
+                true, new RtspConnection.RtspListener() {
+            public void onConnected(RtpParser.CodecType codec, byte[] s, byte[] p, byte[] v) { sps.set(s); }
+            public void onRtpPacket(byte[] data, int offset, int length) {
+                packets.incrementAndGet();
+                // Like a decoder, each packet keeps the worker busy a while, deaf to interrupts
+                for (long end = System.currentTimeMillis() + 50; System.currentTimeMillis() < end; ) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
+            public void onDisconnected() { disconnects.incrementAndGet(); }
+            public void onError(String error) {}
+        });
+        connection.start();
+        waitUntil(() -> packets.get() > 0);
+        // sprop-parameter-sets is the first fmtp parameter
+        assertArrayEquals(RtspServer.SPS, sps.get());
+        // Requests keep the interleaved session from timing out
+        waitUntil(() -> server.keepalives.get() > 0);
+        // The stopped session ends before the next starts: no late onDisconnected, and the new one streams on
+        connection.stop();
+        int stopped = disconnects.get();
+        connection.start();
+        int before = packets.get();
+        waitUntil(() -> packets.get() > before + 10);
+        assertEquals(stopped, disconnects.get());
+        connection.stop();
+    }
+
+    @Test
+    public void hevcParameterSetsReachTheDecoderWithStartCodes() {
+        AtomicReference<ByteBuffer> csd = new AtomicReference<>();
+        ShadowMediaCodec.addDecoder("video/hevc", new ShadowMediaCodec.CodecConfig(1024, 1024, new ShadowMediaCodec.CodecConfig.Codec() {
+            public void process(ByteBuffer in, ByteBuffer out) { out.put(in); }
+            public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) { csd.set(format.getByteBuffer("csd-0")); }
+        }));
+        MediaCodecDecoder decoder = new MediaCodecDecoder();
+        decoder.setSurface(new Surface(new SurfaceTexture(0)));
+        decoder.init(RtpParser.CodecType.H265, new byte[]{0x42, 1}, new byte[]{0x44, 1}, new byte[]{0x40, 1});
+        decoder.stop();
+        byte[] bytes = new byte[csd.get().remaining()];
+        csd.get().get(bytes);
+        assertArrayEquals(new byte[]{0, 0, 0, 1, 0x40, 1, 0, 0, 0, 1, 0x42, 1, 0, 0, 0, 1, 0x44, 1}, bytes);
     }
 
     private static void addDecoder(String name) {
@@ -151,7 +227,8 @@ public class VideoPanelTest {
     /**
      * An RTSP server on loopback: answers OPTIONS, DESCRIBE (H.264 SDP), SETUP and PLAY, then sends an
      * IDR picture as RTP over the RTSP connection (interleaved channel 0) every 40 ms. It serves one
-     * connection at a time; pause() stops it, so that connections are refused, until resume().
+     * connection at a time; pause() stops it, so that connections are refused, until resume(). It counts
+     * the GET_PARAMETER requests that arrive while it streams.
      */
     static class RtspServer implements AutoCloseable {
         static final byte[] SPS = {0x67, 0x42, 0x00, 0x1e, (byte) 0x95, (byte) 0xa8, 0x28, 0x0f, 0x64};
@@ -159,6 +236,7 @@ public class VideoPanelTest {
         volatile ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         final int port = socket.getLocalPort();
         volatile Socket client;
+        final AtomicInteger keepalives = new AtomicInteger();
 
         RtspServer() throws Exception {
             listen();
@@ -200,8 +278,8 @@ public class VideoPanelTest {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
             OutputStream out = s.getOutputStream();
             String sdp = "v=0\r\ns=test\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\n"
-                    + "a=fmtp:96 packetization-mode=1;sprop-parameter-sets=" + Base64.getEncoder().encodeToString(SPS)
-                    + "," + Base64.getEncoder().encodeToString(PPS) + "\r\na=control:trackID=0\r\n";
+                    + "a=fmtp:96 sprop-parameter-sets=" + Base64.getEncoder().encodeToString(SPS)
+                    + "," + Base64.getEncoder().encodeToString(PPS) + ";packetization-mode=1\r\na=control:trackID=0\r\n";
             while (true) {
                 String method = in.readLine().split(" ")[0];
                 String cseq = "";
@@ -222,6 +300,17 @@ public class VideoPanelTest {
                 out.flush();
                 if (method.equals("PLAY")) break;
             }
+            Thread reader = new Thread(() -> {
+                try {
+                    for (String line = in.readLine(); line != null; line = in.readLine()) {
+                        if (line.startsWith("GET_PARAMETER")) keepalives.incrementAndGet();
+                    }
+                } catch (Exception e) {
+                    // the connection ended
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
             byte[] idr = {0x65, (byte) 0x88, (byte) 0x84, 0x21, 0x43, 0x65, 0x66, 0x67};
             for (int seq = 0; ; seq++) {
                 long ts = seq * 3600L;

@@ -431,14 +431,15 @@ public class EmptyControlVideo extends FrameLayout {
 
     /**
      * Must run on the main thread. It cancels a pending mask but does not hide a mask already
-     * shown or restore color. Null fields make repeated calls no-ops. Errors from ExoPlayer
-     * teardown are swallowed so the field is always cleared.
+     * shown or restore color. The mask is cancelled after the teardown, because ExoPlayer's stop()
+     * reports STATE_IDLE to its listener, which asks for one; the RTSP player's callback is
+     * dropped so its closing onDisconnected arrives nowhere. Null fields make repeated calls
+     * no-ops. Errors from ExoPlayer teardown are swallowed so the field is always cleared.
      */
     private void releasePlayersOnMain() {
-        mainHandler.removeCallbacks(showDisconnectedMaskRunnable);
-        maskRequested = false;
         isPlayingState.set(false);
         if (rtspPlayer != null) {
+            rtspPlayer.setPlayerCallback(null);
             rtspPlayer.release();
             rtspPlayer = null;
         }
@@ -450,6 +451,8 @@ public class EmptyControlVideo extends FrameLayout {
             } catch (Exception ignored) {}
             exoPlayer = null;
         }
+        mainHandler.removeCallbacks(showDisconnectedMaskRunnable);
+        maskRequested = false;
     }
 
     /**

@@ -90,8 +90,9 @@ public class VideoPushManager {
 
         // 后台日志提取线程，定期回调进度
         new Thread(() -> {
-            // Runs only while the current session reports RUNNING and rereads currentSession on
-            // each pass. Each onProgress call gets the whole log so far, not just new lines.
+            // Runs while the current session is queued or running (see isStreaming) and rereads
+            // currentSession on each pass. Each onProgress call gets the whole log so far, not
+            // just new lines.
             while (isStreaming()) {
                 try {
                     if (listener != null) {
@@ -131,8 +132,10 @@ public class VideoPushManager {
      */
     public static boolean isStreaming() {
         // Read once into a local because this method is unsynchronized and stopStreaming may null
-        // the field between checks.
+        // the field between checks. A session counts until it has ended: executeAsync only queues
+        // it, so it may not be RUNNING yet when startStreaming returns.
         FFmpegSession session = currentSession;
-        return session != null && session.getState() == SessionState.RUNNING;
+        return session != null && session.getState() != SessionState.COMPLETED
+                && session.getState() != SessionState.FAILED;
     }
 }

@@ -146,8 +146,12 @@ public class MediaCodecDecoder {
             } else {
                 // H.265 parameter sets
                 if (cachedVps != null || cachedSps != null) {
-                    // For H.265, VPS, SPS and PPS are joined in that order into one csd-0, without
-                    // adding start codes. For example, 24 + 40 + 8 bytes gives a 72-byte buffer.
+                    // For H.265, VPS, SPS and PPS are joined in that order into one csd-0, each
+                    // first given an Annex B start code if it lacks one. For example, 24 + 40 + 8
+                    // bytes without start codes give an 84-byte buffer.
+                    cachedVps = ensureStartCode(cachedVps);
+                    cachedSps = ensureStartCode(cachedSps);
+                    cachedPps = ensureStartCode(cachedPps);
                     int totalLen = (cachedVps != null ? cachedVps.length : 0) +
                                    (cachedSps != null ? cachedSps.length : 0) +
                                    (cachedPps != null ? cachedPps.length : 0);

@@ -277,6 +277,19 @@ public class RtpParser {
         } else if (nalType >= 16 && nalType <= 21) {    // IRAP (BLA/IDR/CRA)
             isAssemblingFu = false;
             emitHevcKeyFrame(payload, offset, length, ptsUs);
+        } else if (nalType == 48) {     // AP (aggregation packet)
+            isAssemblingFu = false;
+            int p = offset + 2;
+            int limit = offset + length;
+            // AP layout: the 2-byte payload header, then repeated pairs of a 2-byte big-endian size
+            // and a NAL of that size. Each NAL is handled as if it had come in its own packet.
+            while (p + 2 <= limit) {
+                int size = ((payload[p] & 0xFF) << 8) | (payload[p + 1] & 0xFF);
+                p += 2;
+                if (p + size > limit) break;
+                processH265Payload(payload, p, size, seqNum, ptsUs);
+                p += size;
+            }
         } else if (nalType == 49) {     // FU
             // An FU needs the 2-byte payload header plus a 1-byte FU header.
             if (length < 3) return;

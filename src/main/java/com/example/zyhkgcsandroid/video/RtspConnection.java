@@ -126,6 +126,11 @@ public class RtspConnection {
 
         if (workerThread != null) {
             workerThread.interrupt();
+            // The worker is awaited (up to 1 s), so its finally block cannot close the sockets of
+            // a session started right after, nor report onDisconnected during it.
+            try {
+                workerThread.join(1000);
+            } catch (InterruptedException ignored) {}
             workerThread = null;
         }
         if (udpReceiverThread != null) {
@@ -481,10 +486,18 @@ public class RtspConnection {
             tcpSocket.setSoTimeout(5000); // 5s 读取超时
         }
 
+        long lastKeepAlive = System.currentTimeMillis();
         while (isRunning.get()) {
             int b = dataIn.read();
             if (b == -1) {
                 break; // 流结束
+            }
+
+            // As in UDP mode, a GET_PARAMETER every 5 s keeps the session from timing out on the
+            // server. Its reply is skipped below like any bytes outside '$' frames.
+            if (sessionId != null && System.currentTimeMillis() - lastKeepAlive >= 5000) {
+                sendGetParameter(rtspUrl, sessionId);
+                lastKeepAlive = System.currentTimeMillis();
             }
 
             // Bytes outside '$' frames, such as RTSP replies, are skipped one at a time.
@@ -599,9 +612,10 @@ public class RtspConnection {
     }
 
     private void extractSpropParameters(String fmtpLine) {
-        // Parameters are split on ';'. Example: "sprop-parameter-sets=X,Y" gives SPS from X and
-        // PPS from Y; extra sets are ignored. A decode failure keeps the previous value.
-        String[] parts = fmtpLine.split(";");
+        // The "a=fmtp:<format> " prefix is cut off, then parameters are split on ';'. Example:
+        // "sprop-parameter-sets=X,Y" gives SPS from X and PPS from Y; extra sets are ignored. A
+        // decode failure keeps the previous value.
+        String[] parts = fmtpLine.substring(fmtpLine.indexOf(' ') + 1).split(";");
         for (String p : parts) {
             p = p.trim();
             if (p.startsWith("sprop-parameter-sets=")) {

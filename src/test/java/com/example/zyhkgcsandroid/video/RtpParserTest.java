@@ -70,4 +70,20 @@ public class RtpParserTest {
         assertArrayEquals(new byte[]{0, 0, 0, 1, 0x65, 1, 2}, frames.get(0));
         assertArrayEquals(new byte[]{0, 0, 0, 1, 0x41, 9}, frames.get(1));
     }
+
+    @Test
+    public void hevcAggregationPacketsCacheParameterSetsAndSplitIntoNals() {
+        RtpParser hevc = new RtpParser(RtpParser.CodecType.H265, (data, off, len, ptsUs, key) -> frames.add(Arrays.copyOfRange(data, off, off + len)));
+        // AP (type 48) holding VPS, SPS and PPS, each behind a 2-byte size; then an IDR (type 19)
+        byte[] ap = rtp(1, 0, 0x60, 0x01, 0, 3, 0x40, 0x01, 0x0c, 0, 3, 0x42, 0x01, 0x01, 0, 3, 0x44, 0x01, 0xc1);
+        byte[] idr = rtp(2, 0, 0x26, 0x01, 0xaf);
+        byte[] slices = rtp(3, 0, 0x60, 0x01, 0, 3, 0x02, 0x01, 7, 0, 3, 0x02, 0x01, 8);   // two TRAIL_R
+        for (byte[] packet : new byte[][]{ap, idr, slices}) hevc.processRtpPacket(packet, 0, packet.length);
+
+        assertEquals(3, frames.size());
+        assertArrayEquals(new byte[]{0, 0, 0, 1, 0x40, 0x01, 0x0c, 0, 0, 0, 1, 0x42, 0x01, 0x01, 0, 0, 0, 1, 0x44, 0x01, (byte) 0xc1,
+                0, 0, 0, 1, 0x26, 0x01, (byte) 0xaf}, frames.get(0));
+        assertArrayEquals(new byte[]{0, 0, 0, 1, 0x02, 0x01, 7}, frames.get(1));
+        assertArrayEquals(new byte[]{0, 0, 0, 1, 0x02, 0x01, 8}, frames.get(2));
+    }
 }
