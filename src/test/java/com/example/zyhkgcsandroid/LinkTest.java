@@ -19,6 +19,7 @@ import com.MAVLink.common.msg_mission_ack;
 import com.MAVLink.common.msg_mission_count;
 import com.MAVLink.common.msg_mission_item;
 import com.MAVLink.common.msg_mission_request;
+import com.MAVLink.common.msg_mission_request_list;
 import com.MAVLink.common.msg_param_request_read;
 import com.MAVLink.common.msg_param_set;
 import com.MAVLink.common.msg_request_data_stream;
@@ -261,7 +262,16 @@ public class LinkTest {
             assertEquals(2, onBoard.size());
             assertEquals(23.5f, onBoard.get(1).x, 1e-5f);
         }
-        // A download whose count never comes ends
+        // A download whose count never comes ends, and so does one whose items never come
+        link.requsetAllMission(1, 1);
+        waitUntil(() -> !link.isTransmittingWPs);
+        vehicle.onMessage = m -> {
+            if (m instanceof msg_mission_request_list) {
+                msg_mission_count count = new msg_mission_count();
+                count.count = 2;
+                vehicle.send(count);
+            }
+        };
         link.requsetAllMission(1, 1);
         waitUntil(() -> !link.isTransmittingWPs);
     }

@@ -2038,11 +2038,17 @@ public class CommonLinkBase implements ICommonLink {
                 }
                 for (int i = 0; i < MAV(sysid).WPsCount; i++) {
                     isNewGetWP = false;
+                    int requests = 0;
                     // Requests the same index every 40 ms until the item handler sets isNewGetWP;
                     // clearing isTransmittingWPs elsewhere ends the retries. CurrentWPIndex is set
-                    // before each request so the handler accepts the matching reply.
+                    // before each request so the handler accepts the matching reply. With no item
+                    // within 5 s the download ends, like a missing count.
                     while (isNewGetWP == false
                             && isTransmittingWPs == true) {
+                        if (++requests > 125) {
+                            isTransmittingWPs = false;
+                            return;
+                        }
                         MAV(sysid).CurrentWPIndex = i;
                         try {
                             getwp(sysid, compid, i);
