@@ -2,6 +2,7 @@ package com.example.zyhkgcsandroid;
 
 import static com.example.zyhkgcsandroid.TestVehicle.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.App;
 import com.MAVLink.common.msg_battery_status;
@@ -23,6 +26,7 @@ import com.example.zyhkgcsandroid.mavlinkHelper.MavlinkMessageTranslator;
 import com.example.zyhkgcsandroid.modules.notification.NotificationCenter;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -119,12 +123,31 @@ public class MainScreenTest {
         String translated = MavlinkMessageTranslator.translate("Battery low voltage");
         assertNotEquals("Battery low voltage", translated);
         waitUntil(() -> NotificationCenter.getInstance().getMessageHistory().stream().anyMatch(m -> m.localizedText.equals(translated)));
+        assertTrue(shownInAWindow(translated));
         assertTrue(ui.include.blinkingView.isBlinking());
         // spoken: the warning, then the battery voltage with a battery warning
         assertEquals("0.0 V", shadowOf(activity.tts).getLastSpokenText());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.LINK_TIMEOUT_MS + 100));
         assertEquals(activity.getString(R.string.linkText_disconnected), ui.include.linkText.getText().toString());
+
+        // Bound again without an unbind, as a second main screen does: new cards show in the new panel
+        NotificationCenter.getInstance().post("Mission uploaded", 2);
+        NotificationCenter.getInstance().bind(activity);
+        NotificationCenter.getInstance().post("Mission downloaded", 2);
+        assertTrue(shownInAWindow("Mission downloaded"));
+        assertFalse(shownInAWindow("Mission uploaded"));
+    }
+
+    /** Whether a window of the app shows that text. */
+    private static boolean shownInAWindow(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            ArrayList<View> found = new ArrayList<>();
+            windows.getRootView(name).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return true;
+        }
+        return false;
     }
 
     @Test
