@@ -11,6 +11,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -27,6 +30,8 @@ import com.example.zyhkgcsandroid.modules.notification.NotificationCenter;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -137,6 +142,20 @@ public class MainScreenTest {
         NotificationCenter.getInstance().post("Mission downloaded", 2);
         assertTrue(shownInAWindow("Mission downloaded"));
         assertFalse(shownInAWindow("Mission uploaded"));
+    }
+
+    @Test
+    public void obstaclesAreLabelledOnTheirOwnSides() {
+        ui.gimbalControlPanel.proximity.setValue(0, 3, 7, 12);   // front, left, right, back
+        List<String> labels = new ArrayList<>();
+        ui.gimbalControlPanel.proximity.draw(new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        });
+        assertEquals(Set.of(App.instance.getString(R.string.Proximity_left) + "3.0m", App.instance.getString(R.string.Proximity_right) + "7.0m",
+                App.instance.getString(R.string.Proximity_back) + "12.0m"), Set.copyOf(labels));
     }
 
     /** Whether a window of the app shows that text. */
