@@ -97,12 +97,12 @@ public class CommandPanelTest {
         List<msg_mission_item> onBoard = new CopyOnWriteArrayList<>();
         vehicle.onMessage = (MAVLinkMessage m) -> {
             if (m instanceof msg_mission_count) {
-                request(0);
+                vehicle.requestMissionItem(0);
             } else if (m instanceof msg_mission_item) {
                 msg_mission_item item = (msg_mission_item) m;
                 if (item.seq != onBoard.size()) return;
                 onBoard.add(item);
-                if (item.seq < 2) request(item.seq + 1);
+                if (item.seq < 2) vehicle.requestMissionItem(item.seq + 1);
                 else vehicle.send(new msg_mission_ack());
             } else if (m instanceof msg_mission_request_list) {
                 msg_mission_count count = new msg_mission_count();
@@ -135,13 +135,6 @@ public class CommandPanelTest {
             assertEquals(sent.get(i).lng, back.get(i).lng, 1e-5);
             assertEquals(sent.get(i).alt, back.get(i).alt, 1e-5);
         }
-    }
-
-    private void request(int seq) {
-        msg_mission_request r = new msg_mission_request();
-        r.seq = seq;
-        r.target_system = 255;
-        vehicle.send(r);
     }
 
     @Test

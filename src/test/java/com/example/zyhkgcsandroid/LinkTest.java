@@ -18,7 +18,6 @@ import com.MAVLink.common.msg_gps_rtcm_data;
 import com.MAVLink.common.msg_mission_ack;
 import com.MAVLink.common.msg_mission_count;
 import com.MAVLink.common.msg_mission_item;
-import com.MAVLink.common.msg_mission_request;
 import com.MAVLink.common.msg_mission_request_list;
 import com.MAVLink.common.msg_param_request_read;
 import com.MAVLink.common.msg_param_set;
@@ -247,11 +246,11 @@ public class LinkTest {
                     } catch (InterruptedException e) {
                         return;
                     }
-                    requestItem(0);
+                    vehicle.requestMissionItem(0);
                 }).start();
             } else if (m instanceof msg_mission_item && ((msg_mission_item) m).seq == onBoard.size()) {
                 onBoard.add((msg_mission_item) m);
-                if (onBoard.size() < 2) requestItem(1);
+                if (onBoard.size() < 2) vehicle.requestMissionItem(1);
                 else vehicle.send(new msg_mission_ack());
             }
         };
@@ -274,13 +273,6 @@ public class LinkTest {
         };
         link.requsetAllMission(1, 1);
         waitUntil(() -> !link.isTransmittingWPs);
-    }
-
-    private void requestItem(int seq) {
-        msg_mission_request r = new msg_mission_request();
-        r.seq = seq;
-        r.target_system = 255;
-        vehicle.send(r);
     }
 
     @Test

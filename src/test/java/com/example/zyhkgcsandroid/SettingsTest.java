@@ -135,6 +135,12 @@ public class SettingsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Presses Set and checks the message that it shows. */
+    private void setParamAndSee(int message) {
+        screen.findViewById(R.id.setParam).performClick();
+        assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -150,20 +156,16 @@ public class SettingsTest {
         assertTrue(screen.findViewById(R.id.setParam).isEnabled());
 
         type(R.id.ParamValueRtlAlt, "100");
-        screen.findViewById(R.id.setParam).performClick();
-        assertEquals(screen.getString(R.string.msgRtlAltError), ShadowToast.getTextOfLatestToast());
+        setParamAndSee(R.string.msgRtlAltError);
         type(R.id.ParamValueRtlAlt, "2500");
         type(R.id.editTextFenceRadius, "20");
-        screen.findViewById(R.id.setParam).performClick();
-        assertEquals(screen.getString(R.string.msgFenceRadiusError), ShadowToast.getTextOfLatestToast());
+        setParamAndSee(R.string.msgFenceRadiusError);
         type(R.id.editTextFenceRadius, "");
-        screen.findViewById(R.id.setParam).performClick();
-        assertEquals(screen.getString(R.string.msgInputFormatError), ShadowToast.getTextOfLatestToast());
+        setParamAndSee(R.string.msgInputFormatError);
 
         type(R.id.editTextFenceRadius, "800");
         type(R.id.editTextFenceAltMax, "150");
-        screen.findViewById(R.id.setParam).performClick();
-        assertEquals(screen.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+        setParamAndSee(R.string.set_success);
         vehicle.await(msg_param_set.class, m -> name(m.param_id).equals("RTL_ALT") && m.param_value == 2500);
         vehicle.await(msg_param_set.class, m -> name(m.param_id).equals("FENCE_ALT_MAX") && m.param_value == 150);
         waitUntil(() -> App.instance.BasePort.MAV().fenceRadius == 800);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.MAVLink.ExtendedParser;
 import com.MAVLink.MAVLinkPacket;
 import com.MAVLink.Messages.MAVLinkMessage;
+import com.MAVLink.common.msg_mission_request;
 import com.MAVLink.minimal.msg_heartbeat;
 
 import java.io.IOException;
@@ -75,6 +76,14 @@ public class TestVehicle implements AutoCloseable {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Asks the app for the mission item with that sequence number, as a vehicle does during an upload. */
+    public void requestMissionItem(int seq) {
+        msg_mission_request r = new msg_mission_request();
+        r.seq = seq;
+        r.target_system = 255;
+        send(r);
     }
 
     /** An ArduCopter heartbeat in the given custom mode. */
