@@ -639,8 +639,8 @@ public class CommonLinkBase implements ICommonLink {
                 }
                 break;
                 case msg_mission_request_list.MAVLINK_MSG_ID_MISSION_REQUEST_LIST:
-                msg_mission_request_list msg_mission_request2 = (msg_mission_request_list) msg;
-                Log.e("Mission index list : " , "" + msg_mission_request2.target_system);
+                msg_mission_request_list requestList = (msg_mission_request_list) msg;
+                Log.e("Mission index list : " , "" + requestList.target_system);
                 break;
             case msg_mission_count.MAVLINK_MSG_ID_MISSION_COUNT://44
                 msg_mission_count msg_mission_count = ((msg_mission_count) msg);
@@ -664,17 +664,16 @@ public class CommonLinkBase implements ICommonLink {
                     if (index != -1) {
                         param_id = param_id.substring(0, index);
                     }
-                    short param_type = msg_param_value.param_type;
                     float param_value = msg_param_value.param_value;
                     int param_index = msg_param_value.param_index;
 
                     if (SettingsActivity.mSettingActivityHandler != null) {
-                        SettingsActivity.mSettingActivityHandler.removeMessages(0);
+                        SettingsActivity.mSettingActivityHandler.removeMessages(SettingsActivity.SettingMsgHandler.MSG_GET_PARAM);
                         Bundle data = new Bundle();
                         data.putString("name", param_id);
                         data.putFloat("value", param_value);//可能由于位数问题导致数据精度损失
                         data.putInt("index", param_index);
-                        Message msgl = SettingsActivity.mSettingActivityHandler.obtainMessage(0);
+                        Message msgl = SettingsActivity.mSettingActivityHandler.obtainMessage(SettingsActivity.SettingMsgHandler.MSG_GET_PARAM);
                         msgl.setData(data);
                         msgl.sendToTarget();
                     }
@@ -1600,8 +1599,7 @@ public class CommonLinkBase implements ICommonLink {
                 lastHeartBeatTime = System.currentTimeMillis();// 更新最后一次心跳包时间
 
                 MainActivity.mMsgHandler.removeMessages(7);
-                Message msgh = MainActivity.mMsgHandler.obtainMessage(7);
-                msgh.sendToTarget();
+                MainActivity.mMsgHandler.obtainMessage(7).sendToTarget();
                 // 是否已解锁
                 boolean isArmed = (msg_heartbeat.base_mode & 0x80) == 0x80;
                 // Compared with the stored state before it is overwritten. Only the
@@ -1626,10 +1624,10 @@ public class CommonLinkBase implements ICommonLink {
             break;
             case msg_distance_sensor.MAVLINK_MSG_ID_DISTANCE_SENSOR://132
                 CurrentDroneStatus.directionState directionState = MAV(msg.sysid)._ds;
-                msg_distance_sensor obj = ((msg_distance_sensor) msg);
+                msg_distance_sensor distanceSensor = (msg_distance_sensor) msg;
 
 
-                directionState.Add(obj.id, obj.orientation, (int) obj.current_distance);
+                directionState.Add(distanceSensor.id, distanceSensor.orientation, distanceSensor.current_distance);
                 MainActivity.mMsgHandler.removeMessages(19);
                 MainActivity.mMsgHandler.obtainMessage(19).sendToTarget();
 
@@ -1676,26 +1674,26 @@ public class CommonLinkBase implements ICommonLink {
                 short[] temperature = null;
 
                 if (msg instanceof msg_esc_telemetry_1_to_4) {
-                    msg_esc_telemetry_1_to_4 obj2 = (msg_esc_telemetry_1_to_4) msg;
-                    voltage = obj2.voltage;
-                    current = obj2.current;
-                    rpm = obj2.rpm;
-                    count = obj2.count;
-                    temperature = obj2.temperature;
+                    msg_esc_telemetry_1_to_4 esc = (msg_esc_telemetry_1_to_4) msg;
+                    voltage = esc.voltage;
+                    current = esc.current;
+                    rpm = esc.rpm;
+                    count = esc.count;
+                    temperature = esc.temperature;
                 } else if (msg instanceof msg_esc_telemetry_5_to_8) {
-                    msg_esc_telemetry_5_to_8 obj3 = (msg_esc_telemetry_5_to_8) msg;
-                    voltage = obj3.voltage;
-                    current = obj3.current;
-                    rpm = obj3.rpm;
-                    count = obj3.count;
-                    temperature = obj3.temperature;
+                    msg_esc_telemetry_5_to_8 esc = (msg_esc_telemetry_5_to_8) msg;
+                    voltage = esc.voltage;
+                    current = esc.current;
+                    rpm = esc.rpm;
+                    count = esc.count;
+                    temperature = esc.temperature;
                 } else if (msg instanceof msg_esc_telemetry_9_to_12) {
-                    msg_esc_telemetry_9_to_12 obj4 = (msg_esc_telemetry_9_to_12) msg;
-                    voltage = obj4.voltage;
-                    current = obj4.current;
-                    rpm = obj4.rpm;
-                    count = obj4.count;
-                    temperature = obj4.temperature;
+                    msg_esc_telemetry_9_to_12 esc = (msg_esc_telemetry_9_to_12) msg;
+                    voltage = esc.voltage;
+                    current = esc.current;
+                    rpm = esc.rpm;
+                    count = esc.count;
+                    temperature = esc.temperature;
                 }
                 if (voltage == null)
                     break;
@@ -1733,8 +1731,7 @@ public class CommonLinkBase implements ICommonLink {
 
                 if (msg.sysid == sysidCurrent) {
                     MainActivity.mMsgHandler.removeMessages(38);
-                    Message msgl5 = MainActivity.mMsgHandler.obtainMessage(38);
-                    msgl5.sendToTarget();
+                    MainActivity.mMsgHandler.obtainMessage(38).sendToTarget();
                 }
                 break;
             }
@@ -1804,7 +1801,7 @@ public class CommonLinkBase implements ICommonLink {
         return sb.toString().trim();
     }
 
-    public void StartService(Activity version,String port, int Type) throws IOException {
+    public void StartService(Activity activity,String portName, int port) throws IOException {
 
     }
 
@@ -1968,35 +1965,35 @@ public class CommonLinkBase implements ICommonLink {
 
     //1光流 2uwb 3gnss
     public void setEkfSourceSet(int index) throws IOException {
-        msg_command_long set_home = new msg_command_long();
-        set_home.target_system = (short) sysidCurrent;
-        set_home.target_component = (short) comidCurrent;
-        set_home.command = 42007;
+        msg_command_long msg = new msg_command_long();
+        msg.target_system = (short) sysidCurrent;
+        msg.target_component = (short) comidCurrent;
+        msg.command = 42007;
         // Uses the same numbering as the ekfSource values read from STATUSTEXT (1, 2, 3).
-        set_home.param1 = index;
+        msg.param1 = index;
 
-        generatorPKG(set_home);
+        generatorPKG(msg);
     }
     //控制继电器
     public void setRelay(int index,boolean on) throws IOException {
-        msg_command_long obj = new msg_command_long();
-        obj.target_system = (short) sysidCurrent;
-        obj.target_component = (short) comidCurrent;
-        obj.command = 181;
-        obj.param1 = index;
-        obj.param2 =  on ? 1 : 0;
-        generatorPKG(obj);
+        msg_command_long msg = new msg_command_long();
+        msg.target_system = (short) sysidCurrent;
+        msg.target_component = (short) comidCurrent;
+        msg.command = 181;
+        msg.param1 = index;
+        msg.param2 =  on ? 1 : 0;
+        generatorPKG(msg);
     }
     //脉冲控制继电器
     public void pulseRelay(int index,float time) throws IOException {
-        msg_command_long obj = new msg_command_long();
-        obj.target_system = (short) sysidCurrent;
-        obj.target_component = (short) comidCurrent;
-        obj.command = 182;
-        obj.param1 = index;
-        obj.param2 =  1;
-        obj.param3 = time;
-        generatorPKG(obj);
+        msg_command_long msg = new msg_command_long();
+        msg.target_system = (short) sysidCurrent;
+        msg.target_component = (short) comidCurrent;
+        msg.command = 182;
+        msg.param1 = index;
+        msg.param2 =  1;
+        msg.param3 = time;
+        generatorPKG(msg);
     }
 
     public void requestMissionCount(int sysid, int compid) throws IOException {
@@ -2150,15 +2147,15 @@ public class CommonLinkBase implements ICommonLink {
 
             msg.data = new short[180];
             int offset = a * 180;
-            int ndxl = Math.min(len - offset, 180);
-            byte[] inject_buf = Arrays.copyOfRange(data, offset, offset + ndxl);
+            int fragmentLen = Math.min(len - offset, 180);
+            byte[] inject_buf = Arrays.copyOfRange(data, offset, offset + fragmentLen);
             short[] inject_buf_short = new short[inject_buf.length];
             // Bytes are widened as unsigned: (byte) 0xF0 becomes 240.
             for (int b = 0; b < inject_buf.length; b++) {
                 inject_buf_short[b] = (short) (inject_buf[b] & 0xFF);
             }
             msg.data = inject_buf_short;
-            msg.len = (short) ndxl;
+            msg.len = (short) fragmentLen;
             generatorPKG(msg);
         }
 
@@ -2224,10 +2221,10 @@ public class CommonLinkBase implements ICommonLink {
         }).start();
     }
     public void sendHeartBeat()throws IOException{
-        msg_heartbeat obj=new msg_heartbeat();
-        obj.type=6;// 地面站
-        obj.autopilot=8;// 无自驾仪
-        generatorPKG(obj);
+        msg_heartbeat msg=new msg_heartbeat();
+        msg.type=6;// 地面站
+        msg.autopilot=8;// 无自驾仪
+        generatorPKG(msg);
     }
 
     public void setWPsTotal(int sysid, int compid, int count) throws IOException {
@@ -2254,7 +2251,7 @@ public class CommonLinkBase implements ICommonLink {
             msg_m.x = (int) (loc.lat * 1.0e7);
             msg_m.z = (float) (loc.alt);
             msg_m.param1 = loc.p1;
-            msg_m.param2 = (float) loc.p2;
+            msg_m.param2 = loc.p2;
             msg_m.param3 = loc.p3;
             msg_m.param4 = loc.p4;
             msg_m.seq = index;
@@ -2273,7 +2270,7 @@ public class CommonLinkBase implements ICommonLink {
             msg_m.x = (float) loc.lat;
             msg_m.z = (float) loc.alt;
             msg_m.param1 = loc.p1;
-            msg_m.param2 = (float) loc.p2;
+            msg_m.param2 = loc.p2;
             msg_m.param3 = loc.p3;
             msg_m.param4 = loc.p4;
             msg_m.seq = index;
