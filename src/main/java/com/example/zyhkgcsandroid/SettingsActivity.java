@@ -104,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     CheckBox checkBoxBatterySpeechVoltageEnable;
     TextView sendLog, versionTxt, btCs, btDn;
     TextView videoPushStatus;
-    int clickIndex2 = 0;
+    int clickIndexSendCatlog = 0;
     int clickIndexSendTlog = 0;
     Button btnConnBT, btnReadSN;
 
@@ -214,9 +214,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         checkBoxFenceEnable = findViewById(R.id.checkBoxFenceEnable);
         editTextFenceRadius = findViewById(R.id.editTextFenceRadius);
         editTextFenceAltMax = findViewById(R.id.editTextFenceAltMax);
-        videoPushStatus = (TextView) findViewById(R.id.labelVideoPushStatus);
+        videoPushStatus = findViewById(R.id.labelVideoPushStatus);
 
-        setParam = (Button) findViewById(R.id.setParam);
+        setParam = findViewById(R.id.setParam);
         setParam.setOnClickListener(this);
 
         getParam = findViewById(R.id.getParam);
@@ -870,7 +870,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 // 适配器
         ArrayAdapter arr_adapter = new ArrayAdapter<String>(this, R.layout.item_select, data_list);
 // 加载适配器
-        sp = (Spinner) this.findViewById(R.id.spinnerLanguage);
+        sp = this.findViewById(R.id.spinnerLanguage);
         sp.setAdapter(arr_adapter);
 
         // 用户之前选择过语言设置的话
@@ -1262,8 +1262,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.textView2:
                 //发送日志
-                clickIndex2++;
-                if (clickIndex2 > 20 && !isSendedCatlogs) {
+                clickIndexSendCatlog++;
+                if (clickIndexSendCatlog > 20 && !isSendedCatlogs) {
                     try {// 逻辑先zip压缩，邮件发送大文件
                         String path = getFilesDir().getAbsolutePath() + File.separator + "CatLog";
                         Log.e("path:", path);
@@ -1281,7 +1281,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         MainActivity.mMsgHandler.obtainMessage(17, getString(R.string.prepare_to_send_catlogs_by_email)).sendToTarget();// 显示提示
                         isSendedCatlogs = true;
                         sendLogfileByEmailBackground(); // 调用后台方法发送邮件
-                        clickIndex2 = 0; // 重置点击计数器
+                        clickIndexSendCatlog = 0; // 重置点击计数器
                     } else {
                         Toast.makeText(this, getString(R.string.no_available_network), Toast.LENGTH_LONG).show();
                         return;
