@@ -65,7 +65,7 @@ public class Proximity extends View {
     }
 
     // 存储所有要显示的方向数据
-    private List<DirectionalData> displayData = new java.util.ArrayList<>();
+    private List<DirectionalData> displayData = new ArrayList<>();
 
     public Proximity(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,7 +95,7 @@ public class Proximity extends View {
      */
     public void setValue(float front, float left, float right, float back) {
 
-        List<CurrentDroneStatus.directionState.DistanceData> data = new java.util.ArrayList<>();
+        List<CurrentDroneStatus.directionState.DistanceData> data = new ArrayList<>();
         if (front > 0) {
             data.add(new CurrentDroneStatus.directionState.DistanceData(0, (short) (0), front*100));
         }
@@ -123,7 +123,7 @@ public class Proximity extends View {
         }
 
         // 用于存储所有方向的数据
-        List<DirectionalData> allData = new java.util.ArrayList<>();
+        List<DirectionalData> allData = new ArrayList<>();
 
         for (CurrentDroneStatus.directionState.DistanceData distanceData : data) {
             // Only readings strictly between 0 and ALARM_DIS (25m) with an orientation of 0..7 are

@@ -81,7 +81,7 @@ public class RtspConnection {
      * Capacity equals the pool size of 1200 nodes, about 2.4 MB of 2048-byte buffers.
      */
     private final ArrayBlockingQueue<RtpPacketData> rtpQueue = new ArrayBlockingQueue<>(1200);
-    private final java.util.concurrent.ConcurrentLinkedQueue<RtpPacketData> packetPool = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private final ConcurrentLinkedQueue<RtpPacketData> packetPool = new ConcurrentLinkedQueue<>();
 
     public RtspConnection(String rtspUrl, boolean preferTcp, RtspListener listener) {
         this.rtspUrl = rtspUrl;
@@ -209,7 +209,7 @@ public class RtspConnection {
             String actualTrackUrl = trackUrl;
             if (actualTrackUrl == null || actualTrackUrl.trim().isEmpty() || "*".equals(actualTrackUrl.trim())) {
                 actualTrackUrl = rtspUrl;
-            } else if (!actualTrackUrl.toLowerCase(java.util.Locale.ROOT).startsWith("rtsp://")) {
+            } else if (!actualTrackUrl.toLowerCase(Locale.ROOT).startsWith("rtsp://")) {
                 if (actualTrackUrl.startsWith("/")) {
                     actualTrackUrl = "rtsp://" + host + ":" + port + actualTrackUrl;
                 } else {
@@ -387,7 +387,7 @@ public class RtspConnection {
 
     private int parseServerRtpPort(String transportHeader) {
         try {
-            String header = transportHeader.toLowerCase(java.util.Locale.ROOT);
+            String header = transportHeader.toLowerCase(Locale.ROOT);
             int idx = header.indexOf("server_port=");
             if (idx != -1) {
                 String portStr = header.substring(idx + "server_port=".length());
@@ -453,7 +453,7 @@ public class RtspConnection {
             while (isRunning.get()) {
                 try {
                     // The 10 ms wait lets the loop notice stop without relying on interrupt.
-                    RtpPacketData node = rtpQueue.poll(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    RtpPacketData node = rtpQueue.poll(10, TimeUnit.MILLISECONDS);
                     if (node != null) {
                         if (listener != null) {
                             listener.onRtpPacket(node.buffer, 0, node.length);
@@ -689,7 +689,7 @@ public class RtspConnection {
     }
 
     private RtspResponse readResponse() throws Exception {
-        java.io.ByteArrayOutputStream lineBuffer = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream lineBuffer = new ByteArrayOutputStream();
         // Headers end at the first CRLF CRLF. Any other byte, including a bare LF or a repeated
         // CR, resets the count. If the stream ends first, whatever was read is parsed as a partial
         // response.
@@ -750,7 +750,7 @@ public class RtspConnection {
             int colIdx = line.indexOf(":");
             if (colIdx != -1) {
                 // Header names are lower-cased; a repeated header keeps its last value.
-                String key = line.substring(0, colIdx).trim().toLowerCase(java.util.Locale.ROOT);
+                String key = line.substring(0, colIdx).trim().toLowerCase(Locale.ROOT);
                 String val = line.substring(colIdx + 1).trim();
                 res.headers.put(key, val);
                 if ("content-length".equals(key)) {
@@ -761,7 +761,7 @@ public class RtspConnection {
 
         // 若含有 Content-Length 正文主体，精准读取
         if (contentLength > 0) {
-            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
             int read = 0;
             while (read < contentLength) {
