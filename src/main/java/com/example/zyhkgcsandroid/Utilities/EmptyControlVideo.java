@@ -167,9 +167,9 @@ public class EmptyControlVideo extends FrameLayout {
         addView(disconnectedMaskView, maskLp);
     }
 
-    public void setZOrderMediaOverlay(boolean z) {
+    public void setZOrderMediaOverlay(boolean isMediaOverlay) {
         if (surfaceView != null) {
-            surfaceView.setZOrderMediaOverlay(z);
+            surfaceView.setZOrderMediaOverlay(isMediaOverlay);
         }
     }
 

@@ -92,15 +92,15 @@ public class MavLinkDataSaver {
             initializeFileOutputStream();
             if (bos != null) {
                 // 写入微秒时间戳（大端模式）
-                long timestampMs = System.currentTimeMillis() * 1000L;
-                timestampBuffer[0] = (byte) (timestampMs >> 56);
-                timestampBuffer[1] = (byte) (timestampMs >> 48);
-                timestampBuffer[2] = (byte) (timestampMs >> 40);
-                timestampBuffer[3] = (byte) (timestampMs >> 32);
-                timestampBuffer[4] = (byte) (timestampMs >> 24);
-                timestampBuffer[5] = (byte) (timestampMs >> 16);
-                timestampBuffer[6] = (byte) (timestampMs >> 8);
-                timestampBuffer[7] = (byte) timestampMs;
+                long timestampUs = System.currentTimeMillis() * 1000L;
+                timestampBuffer[0] = (byte) (timestampUs >> 56);
+                timestampBuffer[1] = (byte) (timestampUs >> 48);
+                timestampBuffer[2] = (byte) (timestampUs >> 40);
+                timestampBuffer[3] = (byte) (timestampUs >> 32);
+                timestampBuffer[4] = (byte) (timestampUs >> 24);
+                timestampBuffer[5] = (byte) (timestampUs >> 16);
+                timestampBuffer[6] = (byte) (timestampUs >> 8);
+                timestampBuffer[7] = (byte) timestampUs;
 
                 bos.write(timestampBuffer, 0, 8);
                 bos.write(data, offset, length);

@@ -13,8 +13,8 @@ public class Rect {
     /**
      * Centre on the x axis, e.g. Left 2 and Right 6 give 4.
      */
-    public double MidWidth(){return Left + (double)(Right - Left) / 2;}
-    public double MidHeight(){return Bottom + (double)(Top - Bottom) / 2;}
+    public double MidWidth(){return Left + (Right - Left) / 2;}
+    public double MidHeight(){return Bottom + (Top - Bottom) / 2;}
 
     public Rect() {
 

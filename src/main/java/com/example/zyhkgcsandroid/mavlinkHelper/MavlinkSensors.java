@@ -41,17 +41,16 @@ public class MavlinkSensors {
     public long getValue() {
         long[] array = bitArray.toLongArray();
         // An empty BitSet yields an empty array
-        long theLong = array.length > 0 ? array[0] : 0L;
-        return theLong;
+        return array.length > 0 ? array[0] : 0L;
     }
 
     /**
      * Marks the sensors as received and replaces every bit, so only the low 64 bits of the mask
      * exist afterwards.
      */
-    public void setValue(long theLong) {
+    public void setValue(long value) {
         seen = true;
-        long[] array = { theLong };
+        long[] array = { value };
         bitArray = BitSet.valueOf(array);
     }
 
@@ -60,8 +59,7 @@ public class MavlinkSensors {
      * a power of two falls back to index 0, the bit the gyro uses.
      */
     private int convertValueToBitmaskOffset(int bitMaskValue) {
-        int offset;
-        for (offset = 0; offset < 32; offset++) {
+        for (int offset = 0; offset < 32; offset++) {
             if (bitMaskValue == 1 << offset) {
                 return offset;
             }

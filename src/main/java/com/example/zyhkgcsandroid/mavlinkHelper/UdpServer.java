@@ -231,7 +231,7 @@ public class UdpServer extends CommonLinkBase implements ICommonLink {
     @Override
     public boolean isOpen() {
         DatagramSocket socket = this.socket;
-        return socket != null ? !socket.isClosed() : false;
+        return socket != null && !socket.isClosed();
     }
 
 }

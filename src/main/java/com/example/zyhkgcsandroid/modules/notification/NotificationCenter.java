@@ -292,7 +292,6 @@ public class NotificationCenter {
         });
 
         // 点击起飞、电池、电压、GPS、罗盘相关提示时打开 HMS 面板
-        MainActivity finalActivity = activity;
         card.setOnClickListener(clickedCard -> {
             // The keyword check decides only whether the HMS panel opens. Every click dismisses
             // the card.
@@ -300,7 +299,7 @@ public class NotificationCenter {
             if (msgLower.contains("起飞") || msgLower.contains("prearm") ||
                 msgLower.contains("电池") || msgLower.contains("电压") ||
                 msgLower.contains("gps") || msgLower.contains("罗盘")) {
-                finalActivity.openHmsPanelFromNotification();
+                activity.openHmsPanelFromNotification();
             }
             clickedCard.dismiss();
         });
