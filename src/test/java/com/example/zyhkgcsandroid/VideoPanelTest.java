@@ -107,7 +107,10 @@ public class VideoPanelTest {
         // It comes back: the pending reconnect gets its answers and frames hide the mask
         int before = software.get();
         server.resume();
-        waitUntil(() -> software.get() > before && mask.getVisibility() == View.GONE);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return software.get() > before && mask.getVisibility() == View.GONE;
+        });
 
         ActivityMainBinding binding = controller.get().binding;
         App.instance.AdAimType = App.AdjustAimType.AimBreak1;
